@@ -1,0 +1,42 @@
+package com.callevo.love.ui.fragment.home;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.callevo.love.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class MemberRecommendationFragment_ViewBinding implements Unbinder {
+  private MemberRecommendationFragment target;
+
+  public MemberRecommendationFragment_ViewBinding(MemberRecommendationFragment target,
+      View source) {
+    this.target = target;
+
+    target.mRecyclerViewRecommend = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_recommend, "field 'mRecyclerViewRecommend'", RecyclerView.class);
+    target.mSmartRefreshLayoutHomePage = Utils.findRequiredViewAsType(source, R.id.id_smart_refresh_layout_home_page, "field 'mSmartRefreshLayoutHomePage'", SmartRefreshLayout.class);
+    target.mLlHomeSupplyDemand = Utils.findRequiredViewAsType(source, R.id.id_ll_home_recommend, "field 'mLlHomeSupplyDemand'", LinearLayout.class);
+    target.mLlNoMessage = Utils.findRequiredViewAsType(source, R.id.id_ll_no_message, "field 'mLlNoMessage'", LinearLayout.class);
+    target.mLlEnablePositioning = Utils.findRequiredViewAsType(source, R.id.id_ll_enable_positioning, "field 'mLlEnablePositioning'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MemberRecommendationFragment target = this.target;
+    // Unbinding works once. A second call throws because the target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the view fields stops the fragment from holding on to a destroyed view hierarchy.
+    target.mRecyclerViewRecommend = null;
+    target.mSmartRefreshLayoutHomePage = null;
+    target.mLlHomeSupplyDemand = null;
+    target.mLlNoMessage = null;
+    target.mLlEnablePositioning = null;
+  }
+}
