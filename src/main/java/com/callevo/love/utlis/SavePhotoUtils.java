@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.callevo.love.R;
+import com.callevo.love.config.JGApplication;
 import com.callevo.love.entity.mine.SavePhotoBean;
 import com.radish.framelibrary.utils.LogUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -30,6 +32,13 @@ public class SavePhotoUtils {
 
 
     /**
+     * The photo store's address is the photo_store_url setting.
+     */
+    private static String photoStoreUrl(String name) {
+        return JGApplication.getInstance().getString(R.string.photo_store_url) + name;
+    }
+
+    /**
      * @param file        文件
      * @param projectName
      * @param callBack
@@ -40,7 +49,7 @@ public class SavePhotoUtils {
         params.put("key", sign);
         params.put("projectName", projectName);
         params.put("w", "爱在国际庄");
-        OkHttpUtils.post().url("https://api.photostore.example/FileHandle/uploadImage").params(params)
+        OkHttpUtils.post().url(photoStoreUrl("uploadImage")).params(params)
                 .addFile("file", FileUtil.getFileNameFromPath(file.getPath()), file).
                 build().writeTimeOut(80000).readTimeOut(80000).connTimeOut(80000).execute(new StringCallback() {
             @Override
@@ -69,7 +78,7 @@ public class SavePhotoUtils {
         params.put("projectName", projectName);
         params.put("key", sign);
         params.put("w", "爱在国际庄");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.photostore.example/FileHandle/uploadImage");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(photoStoreUrl("uploadImage"));
         for (int i = 0; i < files.size(); i++) {
             String path = files.get(i).getAbsolutePath();
             if (files.get(i) != null) {
@@ -107,7 +116,7 @@ public class SavePhotoUtils {
         String sign = FileSigner.getAuthKey();
         params.put("key", sign);
         params.put("projectName", projectName);
-        OkHttpUtils.post().url("https://api.photostore.example/FileHandle/uploadFile").params(params)
+        OkHttpUtils.post().url(photoStoreUrl("uploadFile")).params(params)
                 .addFile("file", FileUtil.getFileNameFromPath(file.getPath()), file).
                 build().writeTimeOut(80000).readTimeOut(80000).connTimeOut(80000).execute(new StringCallback() {
             @Override
@@ -133,7 +142,7 @@ public class SavePhotoUtils {
         String sign = FileSigner.getAuthKey();
         params.put("key", sign);
         params.put("url", photoUrl);
-        OkHttpUtils.post().url("http://api.photostore.example/FileHandle/deleteFile").params(params)
+        OkHttpUtils.post().url(photoStoreUrl("deleteFile")).params(params)
                 .build().writeTimeOut(80000).readTimeOut(80000).connTimeOut(80000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

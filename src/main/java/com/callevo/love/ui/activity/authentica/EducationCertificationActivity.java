@@ -489,9 +489,9 @@ public class EducationCertificationActivity extends MyBaseActivity implements Vi
         }
 
         if (fileList != null && fileList.size() > 0) {
-            SavePhotoUtils.savePhotoMore(mActivity, "jqj/love/authentication", fileList, new SavePhotoUtils.SavePhotoInterface() {
+            SavePhotoUtils.savePhotoMore(mActivity, "jqj/love/authentication", fileList, new SavePhotoUtils.SavePhotoListCallBack() {
                 @Override
-                public void setSavePhotoInterface(SavePhotoBean bean) {
+                public void CallBack(SavePhotoBean bean) {
                     if (1 == bean.getCode()) {
                         SavePhotoBean.UrlBean url = bean.getUrl();
                         // Uploads are joined without a trailing comma. A kept "A" plus uploads B

@@ -1,5 +1,6 @@
 package com.callevo.love.ui.activity.chat;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
@@ -9,10 +10,13 @@ import com.callevo.love.bus.HomesRefreshBus;
 import com.callevo.love.config.InterfaceUrl;
 import com.callevo.love.config.JGApplication;
 import com.callevo.love.entity.BaseBean;
+import com.callevo.love.entity.homepage.HomeRecommendBean;
+import com.callevo.love.ui.activity.homepage.AddFriendsActivity;
 import com.callevo.love.utlis.SetViewPermissionDialogUtils;
 import com.radish.framelibrary.utils.LogUtils;
 import com.radish.framelibrary.utils.StringUtils;
 import com.radish.framelibrary.utils.ToastUtil;
+import com.tencent.qcloud.tuikit.tuicontact.bean.ContactItemBean;
 import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.FriendProfileActivity;
 import com.tencent.qcloud.tuikit.tuicontact.classicui.widget.FriendProfileLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -38,6 +42,8 @@ public class MyFriendProfileActivity extends FriendProfileActivity {
         super.onCreate(savedInstanceState);
 
         ((RelativeLayout) layout.findViewById(R.id.friend_detail_area)).setOnClickListener(v -> new SetViewPermissionDialogUtils(this).startRecommendedDetailsActivity(mChatId, false));
+        ContactItemBean contact = (ContactItemBean) getIntent().getSerializableExtra("content");
+        if (contact != null && !contact.isFriend() && mChatId != null) { HomeRecommendBean user = new HomeRecommendBean(); user.setUserId(mChatId); user.setName(contact.getNickName()); user.setAvatarUrl(contact.getAvatarUrl()); startActivity(new Intent(this, AddFriendsActivity.class).putExtra("homeRecommendBean", user)); }
         // The listeners use layout and mChatId from the parent class, so they are attached only
         // after super.onCreate has run.
         layout.setOnBlackListClickListener(new FriendProfileLayout.OnBlackListClickListener() {

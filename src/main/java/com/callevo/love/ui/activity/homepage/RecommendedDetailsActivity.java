@@ -34,6 +34,7 @@ import com.callevo.love.entity.homepage.HomeRecommendBean;
 import com.callevo.love.entity.homepage.RecommendedDetailsBean;
 import com.callevo.love.ui.activity.chat.MyFriendProfileActivity;
 import com.callevo.love.ui.activity.dynamic.UserDynamicActivity;
+import com.callevo.love.ui.activity.group.UserGroupDynamicActivity;
 import com.callevo.love.ui.activity.other.ImagePreActivity;
 import com.callevo.love.utlis.DateUtils;
 import com.callevo.love.utlis.SetViewPermissionDialogUtils;
@@ -510,6 +511,7 @@ public class RecommendedDetailsActivity extends MyBaseActivity {
 
     @Override
     protected void initListener() {
+        findViewById(R.id.id_tv_group_dynamic_more).setOnClickListener(v -> startActivity(new Intent(mActivity, UserGroupDynamicActivity.class).putExtra("userId", dataBean.getUserId()).putExtra("name", dataBean.getName())));
         // The scroll listener only logs positions, and scroll-state changes are ignored.
         mNestedScrollView.addScrollChangeListener(new NewNestedScrollView.AddScrollChangeListener() {
             @Override

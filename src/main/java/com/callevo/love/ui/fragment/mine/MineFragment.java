@@ -32,6 +32,8 @@ import com.callevo.love.ui.activity.chat.MineLikeListActivity;
 import com.callevo.love.ui.activity.chat.MineVisitorListActivity;
 import com.callevo.love.ui.activity.chat.MyDynamicListActivity;
 import com.callevo.love.ui.activity.dynamic.DynamicCollectListActivity;
+import com.callevo.love.ui.activity.group.GroupDynamicCollectListActivity;
+import com.callevo.love.ui.activity.group.MyGroupDynamicListActivity;
 import com.callevo.love.ui.activity.member.MyMoreMemberListActivity;
 import com.callevo.love.ui.activity.member.OpenMemberActivity;
 import com.callevo.love.ui.activity.mine.CouponsListActivity;
@@ -127,7 +129,8 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-
+        getContentView().findViewById(R.id.id_tv_mine_group_dynamic).setOnClickListener(v -> { if (!NoDoubleClickUtils.isDoubleClick() && CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再查看信息。")) startActivity(new Intent(mActivity, MyGroupDynamicListActivity.class)); });
+        getContentView().findViewById(R.id.id_tv_mine_group_dynamic_collect).setOnClickListener(v -> { if (!NoDoubleClickUtils.isDoubleClick() && CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再查看信息。")) startActivity(new Intent(mActivity, GroupDynamicCollectListActivity.class)); });
     }
 
     @Override

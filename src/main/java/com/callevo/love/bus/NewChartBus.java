@@ -1,0 +1,5 @@
+package com.callevo.love.bus;
+
+/** Posted when the chat conversation list changes. */
+public class NewChartBus {
+}

@@ -1,0 +1,5 @@
+package com.callevo.love.entity;
+
+/** Alipay order reply; no field of it is read. */
+public class SaveAlipayOrderBean {
+}

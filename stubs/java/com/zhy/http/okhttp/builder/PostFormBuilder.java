@@ -1,0 +1,75 @@
+// Stand-in for okhttputils' PostFormBuilder (com.zhy.http.okhttp.builder): form-urlencoded body, multipart once files are added.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
+    private final List<FileInput> files = new ArrayList<>();
+
+    public PostFormBuilder addFile(String name, String filename, File file) {
+        files.add(new FileInput(name, filename, file));
+        return this;
+    }
+
+    public PostFormBuilder id(int id) {
+        this.id = id;
+        return this;
+    }
+
+    public PostFormBuilder tag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    @Override
+    public RequestCall build() {
+        RequestBody body;
+        if (files.isEmpty()) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                form.add(e.getKey(), e.getValue());
+            }
+            body = form.build();
+        } else {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                multipart.addFormDataPart(e.getKey(), e.getValue());
+            }
+            for (FileInput f : files) {
+                String type = URLConnection.guessContentTypeFromName(f.filename);
+                MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
+                multipart.addFormDataPart(f.name, f.filename, RequestBody.create(mediaType, f.file));
+            }
+            body = multipart.build();
+        }
+        Request.Builder request = new Request.Builder().url(url).headers(headers.build()).post(body);
+        if (tag != null) {
+            request.tag(tag);
+        }
+        return new RequestCall(request.build(), id);
+    }
+
+    private static final class FileInput {
+        final String name;
+        final String filename;
+        final File file;
+
+        FileInput(String name, String filename, File file) {
+            this.name = name;
+            this.filename = filename;
+            this.file = file;
+        }
+    }
+}
