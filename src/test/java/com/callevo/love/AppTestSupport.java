@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.callevo.love.ui.activity.other.ActiveAdActivity;
 import com.callevo.love.ui.activity.other.WelcomeActivity;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() {
         server = StubServer.start(18080);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -60,15 +62,21 @@ public abstract class AppTestSupport {
         fail("timed out waiting for " + what);
     }
 
-    /** Opens the screen that the given one started last, as the system would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** Waits for the next screen that the given one starts, and opens it as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
         Intent[] started = new Intent[1];
-        waitUntil(type.getSimpleName() + " started", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
-                && type.getName().equals(started[0].getComponent().getClassName()));
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        waitUntil("a screen started by " + from.getClass().getSimpleName(),
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    /** Starts the program from its launcher, agreeing to the consent dialog on a first start. */
+    /** Starts the program from its launcher: the consent dialog on a first start, then the ad, if any. */
     protected MainActivity launch() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitUntil("consent dialog or next screen", () -> ShadowDialog.getLatestDialog() != null
@@ -77,7 +85,12 @@ public abstract class AppTestSupport {
         if (consent != null && consent.isShowing()) {
             consent.findViewById(R.id.btn_pos).performClick();
         }
-        return next(welcome, MainActivity.class);
+        Activity screen = next(welcome);
+        if (screen instanceof ActiveAdActivity) {
+            screen.findViewById(R.id.id_tv_active_ad_skip).performClick();
+            screen = next(screen);
+        }
+        return (MainActivity) screen;
     }
 
     /** Every text the view tree shows. */
