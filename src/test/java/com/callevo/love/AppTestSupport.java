@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+
+import com.callevo.love.config.JGApplication;
 import com.callevo.love.ui.activity.other.ActiveAdActivity;
 import com.callevo.love.ui.activity.other.WelcomeActivity;
+
+import com.radish.framelibrary.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +97,16 @@ public abstract class AppTestSupport {
             screen = next(screen);
         }
         return (MainActivity) screen;
+    }
+
+    /** Starts the program as a user who logged in before: the launcher logs in with the stored phone and password. */
+    protected MainActivity launchAs(String phone) {
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.put(context, "username", phone);
+        SPUtils.put(context, "password", "123456");
+        MainActivity main = launch();
+        waitUntil("login", () -> !JGApplication.getAccess_token().isEmpty() && !"".equals(SPUtils.get(context, "userId", "")));
+        return main;
     }
 
     /** Every text the view tree shows. */

@@ -12,4 +12,9 @@ public class StartTest extends AppTestSupport {
         assertNotNull(MainActivity.getConfigSystem());
         waitForText(main, "李娜");
     }
+
+    @Test
+    public void storedPhoneAndPasswordLogInAtStart() {
+        launchAs("13800000002");
+    }
 }
