@@ -1,19 +1,43 @@
 package com.callevo.love.utlis.share;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.callevo.love.config.InterfaceUrl;
+import com.callevo.love.config.JGApplication;
+import com.callevo.love.wxapi.WXCallBack;
+import com.radish.framelibrary.utils.LogUtils;
+import com.radish.framelibrary.utils.StringUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.Collections;
+
+import okhttp3.Call;
 
 /**
- * 记录分享结果：分享次数和最后一次分享的时间（后台没有对应接口，保存在本地）
+ * 记录分享结果：POST /share/addRecord（分享类型取 WXCallBack.shareType）
  */
 public class SaveShareResultUtil {
-    private static final String SP_NAME = "share_record";
 
     public static void share(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        sp.edit()
-                .putInt("shareCount", sp.getInt("shareCount", 0) + 1)
-                .putLong("lastShareTime", System.currentTimeMillis())
-                .apply();
+        PostFormBuilder builder = OkHttpUtils.post();
+        if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
+            builder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+        }
+        builder.url(InterfaceUrl.getInterfaceUrl("/share/addRecord"))
+                .params(Collections.singletonMap("shareType", WXCallBack.shareType))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        LogUtils.i("分享记录" + e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        LogUtils.i("分享记录" + response);
+                    }
+                });
     }
 }
