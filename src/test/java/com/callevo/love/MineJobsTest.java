@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -117,7 +119,6 @@ public class MineJobsTest extends MineTestSupport {
     @Test
     public void loggedOutMineTabAsksToLogIn() {
         MainActivity main = launch();
-        waitForText(main, "李娜");
         View mine = mineTab(main);
         assertEquals("点击登录", ((TextView) mine.findViewById(R.id.id_tv_me_phone)).getText().toString());
         assertEquals("", ((TextView) mine.findViewById(R.id.id_tv_like_number)).getText().toString());
@@ -135,6 +136,7 @@ public class MineJobsTest extends MineTestSupport {
     public void personalInfoSavedPassesTheCompletenessGate() throws Exception {
         grantPicturePermissions();
         MainActivity main = launchAs("13800000007");
+        settle();
         tap(main, R.id.id_ll_dynamic);
         tap(main, R.id.id_tv_dynamic_release);
         answerDialog("立即完善");
@@ -175,5 +177,143 @@ public class MineJobsTest extends MineTestSupport {
         tap(main, R.id.id_tv_dynamic_release);
         assertEquals(DynamicReleaseActivity.class.getName(), started(main).getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** I2 rules: without an avatar the screen asks for one; an under-age birthday gets the server's refusal. */
+    @Test
+    public void personalInfoRefusesMissingAvatarAndUnderAgeBirthday() {
+        MainActivity main = launchAs("13800000007");
+        tap(mineTab(main).findViewById(R.id.id_rl_mine_data));
+        PersonalInfoActivity empty = next(main);
+        tap(withText(empty.getWindow().getDecorView(), "保存"));
+        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+
+        SPUtils.clear(RuntimeEnvironment.getApplication());
+        main = launchAs("13800000001");
+        tap(mineTab(main).findViewById(R.id.id_rl_mine_data));
+        PersonalInfoActivity info = next(main);
+        waitUntil("the profile", () -> "张伟".equals(((TextView) info.findViewById(R.id.id_et_member_name)).getText().toString()));
+        tap(info, R.id.id_ll_birthday);
+        DatePickerDialog picker = (DatePickerDialog) latestDialog();
+        picker.updateDate(2015, 0, 1);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(withText(info.getWindow().getDecorView(), "保存"));
+        waitUntil("the server's answer", () -> "未满18周岁不能使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1992-05-12", MineState.profile("10001").getString("birthday"));
+        assertTrue(!info.isFinishing());
+    }
+
+    /** I3: a picture from the system picker joins the album, is uploaded and saved with the two held before. */
+    @Test
+    public void albumAddsAPictureAndSaves() throws Exception {
+        grantPicturePermissions();
+        MainActivity main = launchAs("13800000001");
+        tap(mineTab(main).findViewById(R.id.id_ll_mine_album));
+        MineAlbumActivity album = next(main);
+        RecyclerView grid = view(album, R.id.recyclerView);
+        waitUntil("the album", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        tap(item(grid, 2));
+        answerPicker(album, pictureFile(album, "beach.png"));
+        assertEquals(4, grid.getAdapter().getItemCount());
+        tap(album, R.id.id_btn_release);
+        waitUntil("saved", album::isFinishing);
+        String[] held = MineState.profile("10001").getString("photoAlbum").split(",");
+        assertEquals(3, held.length);
+        assertEquals("http://127.0.0.1:18080/FileHandle/files/album_10001_1.png", held[0]);
+        assertTrue(held[2], held[2].startsWith("http://127.0.0.1:18080/FileHandle/") && held[2].endsWith("beach.png"));
+    }
+
+    /** I4: the invitation QR code holds the share URL; QQ and WeChat answer as where they are absent; announcements dial. */
+    @Test
+    public void shareShowsTheInvitationCodeAndTriesEachChannel() throws Exception {
+        MainActivity main = launchAs("13800000001");
+        tap(mineTab(main).findViewById(R.id.id_rl_mine_share));
+        ShareActivity share = next(main);
+        assertEquals("扫一扫", ((TextView) view(share, R.id.share_hint_tv)).getText().toString());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) view(share, R.id.share_zxing_iv)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals("https://api.app.example/datingnetworkapi//appShare.html?c=YQ10001", code);
+
+        RecyclerView notices = view(share, R.id.id_tv_old_express_news);
+        waitUntil("the announcement strip", () -> notices.getAdapter() != null && share.findViewById(R.id.id_rl_old).getVisibility() == View.VISIBLE);
+        assertTrue(notices.getAdapter().getItemCount() >= 2);
+
+        tap(share, R.id.share_qq_tv);
+        assertEquals("分享出错", ShadowToast.getTextOfLatestToast());
+        tap(share, R.id.share_qzone_tv);
+        assertEquals("分享出错", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, MineState.shares().size());
+        tap(share, R.id.share_wx_tv);
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        tap(share, R.id.share_wxcircle_tv);
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        waitUntil("the share records", () -> MineState.shares().size() == 2);
+        assertEquals("10001", MineState.shares().get(0).getString("userId"));
+    }
+
+    /** I5: title, content and a picture reach the server; the screen closes. */
+    @Test
+    public void feedbackSendsTitleContentAndPicture() throws Exception {
+        grantPicturePermissions();
+        MainActivity main = launchAs("13800000001");
+        tap(mineTab(main).findViewById(R.id.fragment_my_feedback_rl));
+        FeedBackActivity feedback = next(main);
+        ((TextView) view(feedback, R.id.feedback_title_et)).setText("闪退");
+        ((TextView) view(feedback, R.id.feedback_content_et)).setText("打开相册时闪退");
+        tap(item(view(feedback, R.id.recyclerView), 0));
+        answerPicker(feedback, pictureFile(feedback, "screen.png"));
+        tap(feedback, R.id.feedback_commit_bt);
+        waitUntil("sent", feedback::isFinishing);
+        assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        JSONObject held = MineState.feedback().get(0);
+        assertEquals("10001", held.getString("userId"));
+        assertEquals("闪退", held.getString("title"));
+        assertEquals("打开相册时闪退", held.getString("content"));
+        assertTrue(held.getString("pic"), held.getString("pic").matches("http://127\\.0\\.0\\.1:18080/FileHandle/\\S+screen\\.png"));
+    }
+
+    /** I5 rules and contacts: empty title or content stops with the code's message; the phone row dials, the title bar opens the chat. */
+    @Test
+    public void feedbackNeedsTitleAndContentAndReachesCustomerService() {
+        MainActivity main = launchAs("13800000001");
+        tap(mineTab(main).findViewById(R.id.fragment_my_feedback_rl));
+        FeedBackActivity feedback = next(main);
+        tap(feedback, R.id.feedback_commit_bt);
+        assertEquals("标题不能为空!", ShadowToast.getTextOfLatestToast());
+        ((TextView) view(feedback, R.id.feedback_title_et)).setText("  建议  ");
+        tap(feedback, R.id.feedback_commit_bt);
+        assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, MineState.feedback().size());
+
+        assertEquals("4000000000", ((TextView) view(feedback, R.id.id_tv_custom_phone)).getText().toString());
+        tap(feedback, R.id.feedback_call_ll);
+        answerDialog("确定");
+        Intent dial = started(feedback);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+        tap(withText(feedback.getWindow().getDecorView(), "联系客服"));
+        Intent chat = started(feedback);
+        assertEquals(TUIC2CChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("37", chat.getStringExtra("chatId"));
+    }
+
+    /** I6: customer service shows the configured name and phone, dials it, and opens the human-support chat. */
+    @Test
+    public void customerServiceCallsAndChats() {
+        MainActivity main = launchAs("13800000001");
+        tap(mineTab(main).findViewById(R.id.id_ll_my_customer_service));
+        CustomerServiceActivity service = next(main);
+        assertEquals("在线客服", ((TextView) view(service, R.id.id_tv_customer_service_name)).getText().toString());
+        assertEquals("客服电话：4000000000", ((TextView) view(service, R.id.id_tv_customer_service_phone)).getText().toString());
+        tap(service, R.id.id_btn_call_customer_service);
+        answerDialog("确定");
+        assertEquals("tel:4000000000", started(service).getDataString());
+        tap(service, R.id.id_btn_online_customer_service);
+        TUIC2CChatActivity chat = next(service);
+        assertEquals("37", chat.getIntent().getStringExtra("chatId"));
+        assertTrue(shows(chat, "人工客服"));
     }
 }

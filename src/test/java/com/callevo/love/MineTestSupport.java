@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,10 +20,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.radish.framelibrary.utils.NoDoubleClickUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
@@ -43,6 +50,15 @@ public abstract class MineTestSupport extends AppTestSupport {
         last.setLong(null, 0);
     }
 
+    /** The device is online: its active network reaches the internet (Robolectric gives it no capabilities). */
+    @Before
+    public void online() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), internet);
+    }
+
     /** A user's tap: more than a second after the one before. */
     protected static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
@@ -54,8 +70,16 @@ public abstract class MineTestSupport extends AppTestSupport {
         tap(view(activity, id));
     }
 
-    /** Opens the Mine tab and returns its view. */
+    /** Waits until no request is out and every answer has been handled. */
+    protected static void settle() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        int[] quiet = {0};
+        waitUntil("the requests answered", () -> (quiet[0] = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet[0] + 1 : 0) > 2);
+    }
+
+    /** Opens the Mine tab, once the home tab has its answers, and returns its view. */
     protected static View mineTab(MainActivity main) {
+        settle();
         tap(main, R.id.id_ll_mine);
         Fragment mine = main.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout);
         assertNotNull(mine);
