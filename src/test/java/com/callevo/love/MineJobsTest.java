@@ -182,16 +182,12 @@ public class MineJobsTest extends MineTestSupport {
     /** I2 rules: without an avatar the screen asks for one; an under-age birthday gets the server's refusal. */
     @Test
     public void personalInfoRefusesMissingAvatarAndUnderAgeBirthday() {
-        MainActivity main = launchAs("13800000007");
-        tap(mineTab(main).findViewById(R.id.id_rl_mine_data));
-        PersonalInfoActivity empty = next(main);
+        PersonalInfoActivity empty = openFromMine("13800000007", R.id.id_rl_mine_data);
         tap(withText(empty.getWindow().getDecorView(), "保存"));
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
 
         SPUtils.clear(RuntimeEnvironment.getApplication());
-        main = launchAs("13800000001");
-        tap(mineTab(main).findViewById(R.id.id_rl_mine_data));
-        PersonalInfoActivity info = next(main);
+        PersonalInfoActivity info = openFromMine("13800000001", R.id.id_rl_mine_data);
         waitUntil("the profile", () -> "张伟".equals(((TextView) info.findViewById(R.id.id_et_member_name)).getText().toString()));
         tap(info, R.id.id_ll_birthday);
         DatePickerDialog picker = (DatePickerDialog) latestDialog();
@@ -207,9 +203,7 @@ public class MineJobsTest extends MineTestSupport {
     @Test
     public void albumAddsAPictureAndSaves() throws Exception {
         grantPicturePermissions();
-        MainActivity main = launchAs("13800000001");
-        tap(mineTab(main).findViewById(R.id.id_ll_mine_album));
-        MineAlbumActivity album = next(main);
+        MineAlbumActivity album = openFromMine("13800000001", R.id.id_ll_mine_album);
         RecyclerView grid = view(album, R.id.recyclerView);
         waitUntil("the album", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         tap(item(grid, 2));
@@ -226,9 +220,7 @@ public class MineJobsTest extends MineTestSupport {
     /** I4: the invitation QR code holds the share URL; QQ and WeChat answer as where they are absent; announcements dial. */
     @Test
     public void shareShowsTheInvitationCodeAndTriesEachChannel() throws Exception {
-        MainActivity main = launchAs("13800000001");
-        tap(mineTab(main).findViewById(R.id.id_rl_mine_share));
-        ShareActivity share = next(main);
+        ShareActivity share = openFromMine("13800000001", R.id.id_rl_mine_share);
         assertEquals("扫一扫", ((TextView) view(share, R.id.share_hint_tv)).getText().toString());
         Bitmap qr = ((BitmapDrawable) ((ImageView) view(share, R.id.share_zxing_iv)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
@@ -258,9 +250,7 @@ public class MineJobsTest extends MineTestSupport {
     @Test
     public void feedbackSendsTitleContentAndPicture() throws Exception {
         grantPicturePermissions();
-        MainActivity main = launchAs("13800000001");
-        tap(mineTab(main).findViewById(R.id.fragment_my_feedback_rl));
-        FeedBackActivity feedback = next(main);
+        FeedBackActivity feedback = openFromMine("13800000001", R.id.fragment_my_feedback_rl);
         ((TextView) view(feedback, R.id.feedback_title_et)).setText("闪退");
         ((TextView) view(feedback, R.id.feedback_content_et)).setText("打开相册时闪退");
         tap(item(view(feedback, R.id.recyclerView), 0));
@@ -278,9 +268,7 @@ public class MineJobsTest extends MineTestSupport {
     /** I5 rules and contacts: empty title or content stops with the code's message; the phone row dials, the title bar opens the chat. */
     @Test
     public void feedbackNeedsTitleAndContentAndReachesCustomerService() {
-        MainActivity main = launchAs("13800000001");
-        tap(mineTab(main).findViewById(R.id.fragment_my_feedback_rl));
-        FeedBackActivity feedback = next(main);
+        FeedBackActivity feedback = openFromMine("13800000001", R.id.fragment_my_feedback_rl);
         tap(feedback, R.id.feedback_commit_bt);
         assertEquals("标题不能为空!", ShadowToast.getTextOfLatestToast());
         ((TextView) view(feedback, R.id.feedback_title_et)).setText("  建议  ");
@@ -303,9 +291,7 @@ public class MineJobsTest extends MineTestSupport {
     /** I6: customer service shows the configured name and phone, dials it, and opens the human-support chat. */
     @Test
     public void customerServiceCallsAndChats() {
-        MainActivity main = launchAs("13800000001");
-        tap(mineTab(main).findViewById(R.id.id_ll_my_customer_service));
-        CustomerServiceActivity service = next(main);
+        CustomerServiceActivity service = openFromMine("13800000001", R.id.id_ll_my_customer_service);
         assertEquals("在线客服", ((TextView) view(service, R.id.id_tv_customer_service_name)).getText().toString());
         assertEquals("客服电话：4000000000", ((TextView) view(service, R.id.id_tv_customer_service_phone)).getText().toString());
         tap(service, R.id.id_btn_call_customer_service);

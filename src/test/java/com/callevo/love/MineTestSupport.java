@@ -86,6 +86,13 @@ public abstract class MineTestSupport extends AppTestSupport {
         return mine.getView();
     }
 
+    /** Starts the program as this user and opens a row of the Mine tab. */
+    protected <T extends Activity> T openFromMine(String phone, int row) {
+        MainActivity main = launchAs(phone);
+        tap(mineTab(main).findViewById(row));
+        return next(main);
+    }
+
     /** The view showing exactly this text, in a tree. */
     protected static TextView withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
