@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.callevo.love.config.JGApplication;
 import com.callevo.love.ui.activity.other.ActiveAdActivity;
 import com.callevo.love.ui.activity.other.WelcomeActivity;
 
+import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.SPUtils;
 
 import org.junit.After;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +51,13 @@ public abstract class AppTestSupport {
     public void startServer() {
         server = StubServer.start(18080);
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        // the device is online (Robolectric's active network has no capabilities)
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        // the tap guard keeps the last tap's clock time, and each test's clock starts again below it
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", 0L);
     }
 
     @After

@@ -17,6 +17,7 @@ import com.callevo.love.ui.activity.chat.FriendManagementActivity;
 import com.callevo.love.ui.activity.chat.WeChatAddActivity;
 import com.callevo.love.ui.activity.mine.NoticeActivity;
 import com.callevo.love.utlis.CheckLoginDialog;
+import com.callevo.love.utlis.MessageUtils;
 import com.callevo.love.view.TitleBuilderView;
 import com.radish.framelibrary.base.BaseFragment;
 import com.radish.framelibrary.utils.LogUtils;
@@ -28,6 +29,7 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
 
@@ -120,13 +122,28 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
             public void onSuccess(V2TIMConversationResult result) {
-                if (mRecyclerView == null) {
+                List<V2TIMConversation> all = result.getConversationList();
+                if (all.isEmpty()) {
+                    showConversations(all);
                     return;
                 }
-                conversationList.clear();
-                conversationList.addAll(result.getConversationList());
-                adapter.notifyDataSetChanged();
-                mTvNoMessage.setVisibility(conversationList.isEmpty() ? View.VISIBLE : View.GONE);
+                // 按消息设置过滤会话（对方资料来自 IM）
+                List<String> userIds = new ArrayList<>();
+                for (V2TIMConversation conversation : all) {
+                    userIds.add(conversation.getUserID());
+                }
+                V2TIMManager.getInstance().getUsersInfo(userIds, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMUserFullInfo> userFullInfoList) {
+                        showConversations(new MessageUtils().messageFiltering(all, userFullInfoList));
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        LogUtils.i("会话用户资料 " + code + " " + desc);
+                        showConversations(all);
+                    }
+                });
             }
 
             @Override
@@ -140,6 +157,16 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                 mTvNoMessage.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    private void showConversations(List<V2TIMConversation> list) {
+        if (mRecyclerView == null) {
+            return;
+        }
+        conversationList.clear();
+        conversationList.addAll(list);
+        adapter.notifyDataSetChanged();
+        mTvNoMessage.setVisibility(conversationList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
