@@ -24,6 +24,10 @@ import com.callevo.love.ui.activity.other.WelcomeActivity;
 import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.SPUtils;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,7 +66,15 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() {
+        settle();
         server.stop();
+    }
+
+    /** Waits until no request is out and every answer has been handled. */
+    protected static void settle() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        int[] quiet = {0};
+        waitUntil("the requests answered", () -> (quiet[0] = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet[0] + 1 : 0) > 2);
     }
 
     /** Runs the main thread until the condition holds, while the app's requests come back. */

@@ -34,7 +34,6 @@ import com.callevo.love.ui.activity.information.InformationListActivity;
 import com.callevo.love.ui.activity.member.MyMoreMemberListActivity;
 import com.callevo.love.ui.activity.mine.NoticeActivity;
 import com.tencent.imsdk.v2.V2TIMConversation;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -368,14 +367,6 @@ public class ChatJobsTest extends AppTestSupport {
         tap(find(chat.getWindow().getDecorView(), "发送"));
         waitUntil("the text sent", () -> input.getText().length() == 0);
         assertTrue(shows(chat, text));
-    }
-
-    /** Waits, as a user does, until the app's requests have come back and their answers are shown. */
-    private static void settle() {
-        okhttp3.Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 3; i++) {
-            waitUntil("the app's requests", () -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
-        }
     }
 
     /** Opens the chat tab and one of its four entries. */

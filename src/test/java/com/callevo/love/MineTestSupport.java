@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,45 +17,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.radish.framelibrary.utils.NoDoubleClickUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
-
-import okhttp3.Dispatcher;
-
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
 /** What the Mine and settings tests share: taps past the repeated-tap guard, dialogs, the picker. */
 public abstract class MineTestSupport extends AppTestSupport {
-
-    /** The guard keeps its last tap in a static field; a new test starts with no earlier tap. */
-    @Before
-    public void forgetEarlierTaps() throws ReflectiveOperationException {
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
-    /** The device is online: its active network reaches the internet (Robolectric gives it no capabilities). */
-    @Before
-    public void online() {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), internet);
-    }
 
     /** A user's tap: more than a second after the one before. */
     protected static void tap(View view) {
@@ -68,13 +40,6 @@ public abstract class MineTestSupport extends AppTestSupport {
 
     protected static void tap(Activity activity, int id) {
         tap(view(activity, id));
-    }
-
-    /** Waits until no request is out and every answer has been handled. */
-    protected static void settle() {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        int[] quiet = {0};
-        waitUntil("the requests answered", () -> (quiet[0] = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet[0] + 1 : 0) > 2);
     }
 
     /** Opens the Mine tab, once the home tab has its answers, and returns its view. */

@@ -74,10 +74,8 @@ public abstract class BaseFragment extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
+        // The views stay bound: a request answered after the fragment left its screen updates
+        // views that are no longer shown.
         super.onDestroy();
     }
 }
