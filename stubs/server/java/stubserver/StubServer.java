@@ -106,6 +106,15 @@ public final class StubServer {
         synchronized (s.backend) { return s.backend.review(what, id, dealStatus, reason); }
     }
 
+    /** A release an operator publishes: the version that /app/getVersion offers from now on. */
+    public static void publishVersion(int versionCode, String versionName, String desc, boolean force) {
+        StubServer s = current;
+        if (s == null) return;
+        synchronized (s.backend) {
+            s.backend.seed.put("appVersion", Backend.o("versionCode", versionCode, "versionName", versionName, "url", s.base + "/app.apk", "desc", desc, "force", force));
+        }
+    }
+
     // ------------------------------------------------------------------ seed
 
     String loadSeed() {

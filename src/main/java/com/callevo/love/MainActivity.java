@@ -149,10 +149,10 @@ public class MainActivity extends MyBaseActivity {
     }
 
     /**
-     * The argument must not be null, since it is logged through toString before being stored.
+     * Null when the start could not load the system config.
      */
     public static void setConfigSystem(ConfigSystem configSystem) {
-        LogUtils.i(configSystem.toString());
+        LogUtils.i(String.valueOf(configSystem));
         MainActivity.configSystem = configSystem;
     }
 
@@ -194,8 +194,7 @@ public class MainActivity extends MyBaseActivity {
     @Override
     protected void initView() {
 
-        // This must run before the certification check below, which reads configSystem. The extra
-        // must be present because setConfigSystem calls toString on it.
+        // This must run before the certification check below, which reads configSystem.
         setConfigSystem((ConfigSystem) getIntent().getSerializableExtra("configSystem"));
 
         UpdateManagerUtils manager = new UpdateManagerUtils(mActivity, 0);
@@ -214,7 +213,7 @@ public class MainActivity extends MyBaseActivity {
         LogUtils.i(""+SharedPreferencesHelper.getBannerView("7Position"));
 
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            if (configSystem.getData().isCertificationModule()) {
+            if (configSystem != null && configSystem.getData().isCertificationModule()) {
                 getAuthentica();
             }
         }
@@ -940,8 +939,7 @@ public class MainActivity extends MyBaseActivity {
             case 1:
                 //登录赋值
                 if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-                    // configSystem must already be set by initView, or this throws.
-                    if (configSystem.getData().isCertificationModule()) {
+                    if (configSystem != null && configSystem.getData().isCertificationModule()) {
                         getAuthentica();
                     }
                 }

@@ -45,6 +45,26 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() {
         server = StubServer.start(18080);
+        // crash reports go to the stub server, never out of this machine
+        com.tencent.bugly.crashreport.CrashReport.setServerUrl(server.apiBase() + "/bugly");
+        // the host's network reaches the internet (the app checks before it sends a form)
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // JVM-wide state of earlier tests: their screens stay registered on the default bus (each test gets a fresh one)
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            // the double-tap guard remembers a time of the previous test's clock
+            java.lang.reflect.Field tap = com.radish.framelibrary.utils.NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            tap.setAccessible(true);
+            tap.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 

@@ -154,6 +154,34 @@ public class V2TIMManager {
         return sent.getMsgID();
     }
 
+    /**
+     * A text that {@code fromUserID} sends from another device to {@code toUserID}; when the receiver is
+     * logged in here, message listeners hear onRecvNewMessage and conversation listeners the change.
+     */
+    public String deliverC2CTextMessage(String fromUserID, String toUserID, String text) {
+        V2TIMMessage received;
+        boolean isNew;
+        V2TIMConversation conversation;
+        synchronized (LOCK) {
+            Account to = account(toUserID);
+            if (to.black.containsKey(fromUserID)) return null;
+            String msgID = UUID.randomUUID().toString();
+            long now = System.currentTimeMillis() / 1000;
+            account(fromUserID).store(new V2TIMMessage(msgID, fromUserID, toUserID, text, now, true));
+            received = new V2TIMMessage(msgID, fromUserID, fromUserID, text, now, false);
+            isNew = to.store(received);
+            conversation = to.conversations.get(fromUserID);
+            if (!toUserID.equals(loginUser)) return msgID;
+        }
+        post(() -> {
+            for (V2TIMAdvancedMsgListener listener : MESSAGE_MANAGER.listeners) listener.onRecvNewMessage(received);
+        });
+        List<V2TIMConversation> changed = new ArrayList<>();
+        changed.add(conversation);
+        CONVERSATION_MANAGER.notifyChanged(changed, isNew);
+        return received.getMsgID();
+    }
+
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
         List<V2TIMUserFullInfo> infos = new ArrayList<>();
         synchronized (LOCK) {
