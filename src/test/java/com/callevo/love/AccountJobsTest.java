@@ -431,10 +431,17 @@ public class AccountJobsTest extends AppTestSupport {
 
     /** What the server answers a password login (loopback). */
     static String serverLogin(String phone, String password) {
+        return serverPost("/oauth/token", "", "grant_type", "pwd_type", "username", phone, "password", password);
+    }
+
+    /** What the server answers a form post (loopback), with the given token when not empty. */
+    static String serverPost(String path, String token, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:18080/datingnetworkapi" + path).post(form.build());
+        if (!token.isEmpty()) request.header("Authorization", "bearer" + token);
         try {
-            return new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:18080/datingnetworkapi/oauth/token")
-                    .post(new FormBody.Builder().add("grant_type", "pwd_type").add("username", phone).add("password", password).build())
-                    .build()).execute().body().string();
+            return new OkHttpClient().newCall(request.build()).execute().body().string();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
