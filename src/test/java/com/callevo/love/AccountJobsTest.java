@@ -79,7 +79,7 @@ public class AccountJobsTest extends AppTestSupport {
     public void consentIsAskedOnceAndAFailedConfigLoadStillStarts() {
         launch();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        waitUntil("the next screen", () -> shadowOf(welcome).peekNextStartedActivity() != null);
+        waitUntil("the next screen", () -> shadowOf(welcome).getNextStartedActivity() != null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         server.stop();
