@@ -15,25 +15,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.callevo.love.config.JGApplication;
 import com.callevo.love.ui.activity.other.ActiveAdActivity;
 import com.callevo.love.ui.activity.other.WelcomeActivity;
-
 import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.SPUtils;
-
+import com.tencent.bugly.crashreport.CrashReport;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.Dispatcher;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,33 +54,17 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() {
         server = StubServer.start(18080);
+        ShadowLog.stream = System.out;
         // crash reports go to the stub server, never out of this machine
-        com.tencent.bugly.crashreport.CrashReport.setServerUrl(server.apiBase() + "/bugly");
-        // the host's network reaches the internet (the app checks before it sends a form)
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        // JVM-wide state of earlier tests: their screens stay registered on the default bus (each test gets a fresh one)
-        try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-            // the double-tap guard remembers a time of the previous test's clock
-            java.lang.reflect.Field tap = com.radish.framelibrary.utils.NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-            tap.setAccessible(true);
-            tap.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        // the device is online (Robolectric's active network has no capabilities)
+        CrashReport.setServerUrl(server.apiBase() + "/bugly");
+        // the device is online (Robolectric's active network has no capabilities; the app checks before it sends)
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        // the tap guard keeps the last tap's clock time, and each test's clock starts again below it
+        // JVM-wide state of earlier tests: their screens stay registered on the default bus (each test gets a fresh
+        // one), and the tap guard keeps the last tap's clock time, while each test's clock starts again below it
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", 0L);
     }
 
