@@ -259,7 +259,7 @@ public class WelcomeActivity extends BaseActivity {
         public void onClick(View widget) {
             startActivity(new Intent(mActivity, MyWebActivity.class)
                     .putExtra("name", "用户服务协议")
-                    .putExtra("url", "https://app.example/datingnetworkapi//userConsentTerms.html"));
+                    .putExtra("url", InterfaceUrl.getInterfaceUrl("//userConsentTerms.html")));
         }
 
     }
@@ -279,7 +279,7 @@ public class WelcomeActivity extends BaseActivity {
         public void onClick(View widget) {
             startActivity(new Intent(mActivity, MyWebActivity.class)
                     .putExtra("name", "隐私政策")
-                    .putExtra("url", "https://app.example/datingnetworkapi//privacyPolicy.html"));
+                    .putExtra("url", InterfaceUrl.getInterfaceUrl("//privacyPolicy.html")));
         }
     }
     //广告检测

@@ -159,7 +159,7 @@ public class RegisterActivity extends MyBaseActivity implements View.OnClickList
                 }
                 startActivity(new Intent(mActivity, MyWebActivity.class)
                         .putExtra("name", "用户同意条款")
-                        .putExtra("url", "https://api.dating-service.example/datingnetworkapi//userConsentTerms.html")
+                        .putExtra("url", InterfaceUrl.getInterfaceUrl("//userConsentTerms.html"))
                 );
             }
         }, 14, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -172,7 +172,7 @@ public class RegisterActivity extends MyBaseActivity implements View.OnClickList
                 }
                 startActivity(new Intent(mActivity, MyWebActivity.class)
                         .putExtra("name", "隐私协议")
-                        .putExtra("url", "https://api.dating-service.example/datingnetworkapi//privacyPolicy.html")
+                        .putExtra("url", InterfaceUrl.getInterfaceUrl("//privacyPolicy.html"))
                 );
             }
         }, 23, 29, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
