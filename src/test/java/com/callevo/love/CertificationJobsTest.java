@@ -57,6 +57,11 @@ public class CertificationJobsTest extends AppTestSupport {
 
     @Before
     public void allowPicker() {
+        prepare();
+    }
+
+    /** No tap remembered from an earlier test, and the picker's permissions granted, as a user would. */
+    static void prepare() {
         forgetLastTap();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

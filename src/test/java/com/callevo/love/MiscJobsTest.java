@@ -2,7 +2,6 @@ package com.callevo.love;
 
 import static com.callevo.love.CertificationJobsTest.addPictures;
 import static com.callevo.love.CertificationJobsTest.api;
-import static com.callevo.love.CertificationJobsTest.forgetLastTap;
 import static com.callevo.love.CertificationJobsTest.openMine;
 import static com.callevo.love.CertificationJobsTest.openOverview;
 import static com.callevo.love.CertificationJobsTest.settle;
@@ -13,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,7 +38,6 @@ import com.tencent.qcloud.tuicore.TUICore;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -51,9 +48,7 @@ public class MiscJobsTest extends AppTestSupport {
 
     @Before
     public void allowPicker() {
-        forgetLastTap();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        CertificationJobsTest.prepare();
     }
 
     /** K1 + K4: the home banner's web ad records the click and opens the ad's page; the phone ad records it and dials after the dialog. */
