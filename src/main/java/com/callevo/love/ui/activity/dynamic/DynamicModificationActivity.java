@@ -124,6 +124,7 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
                 for (int i = 0; i < split.length; i++) {
                     if (StringUtils.isNotEmpty(split[i])) {
                         mPicList.add(split[i]);
+                        originalPicture.add(split[i]);
                     }
                 }
             } catch (Exception e) {
@@ -420,6 +421,9 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
                     ToastUtil.showShort(mActivity, jsonBean.getMessage());
                     finish();
                     EventBus.getDefault().post(new DynamicRefreshBus(3, circleDetailsBean.getData().getId()));
+                    for (String url : originalPicture) {
+                        if (!mPicList.contains(url)) deletePicture.add(url);
+                    }
                     if (deletePicture.size() > 0) {
                         for (String url :deletePicture) {
                             SavePhotoUtils.delectPhoto(url);

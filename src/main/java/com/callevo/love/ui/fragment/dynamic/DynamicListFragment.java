@@ -89,10 +89,10 @@ public class DynamicListFragment extends BaseFragment {
      */
     private ShowCommentPopupWindows mShowCommentPopupWindow;
     /**
-     * Starts false and changes only in onHiddenChanged. DynamicListBus events are dropped while it
-     * is false.
+     * Starts true and changes only in onHiddenChanged. DynamicListBus events are dropped while it
+     * is false or the fragment is not resumed (a ViewPager resumes only its current page).
      */
-    protected boolean isVisible;
+    protected boolean isVisible = true;
     private String dealStatus = "";
 
     @Override
@@ -296,7 +296,7 @@ public class DynamicListFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        isVisible = hidden;
+        isVisible = !hidden;
     }
 
     /**
@@ -304,9 +304,9 @@ public class DynamicListFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DynamicListBus entity) {
-        // Only handled while isVisible is true. Other instances receiving the same event ignore it
-        // through this check.
-        if (!isVisible) {
+        // Only handled while isVisible is true and the page is resumed. Other instances receiving
+        // the same event ignore it through this check.
+        if (!isVisible || !isResumed()) {
             return;
         }
         DynamicBean dynamicBean = entity.getEntity();
@@ -319,9 +319,7 @@ public class DynamicListFragment extends BaseFragment {
                 listBottomDialog.setCallback(position -> {
                     if (position == 0) {
                         Bundle bundle = new Bundle();
-                        // The report screen gets the post author's user id under the key
-                        // "circleId".
-                        bundle.putString("circleId", dynamicBean.getUserId());
+                        bundle.putString("circleId", dynamicBean.getId());
                         UiManager.startActivity(mActivity, DynamicReportActivity.class, bundle);
                     }
                 });

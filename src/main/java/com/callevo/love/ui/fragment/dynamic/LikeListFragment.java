@@ -94,9 +94,9 @@ public class LikeListFragment extends BaseFragment {
     private ShowCommentPopupWindows mShowCommentPopupWindow;
 
     /**
-     * 最近一次 onHiddenChanged 传入的隐藏状态
+     * 未被 onHiddenChanged 隐藏时为 true
      */
-    protected boolean isVisible;
+    protected boolean isVisible = true;
 
     DynamicListRecyclerAdapter dynamicListRecyclerAdapter;
 
@@ -291,6 +291,11 @@ public class LikeListFragment extends BaseFragment {
         });
     }
 
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
     /**
      * 当fragment隐藏或展示时会调用此方法
      *
@@ -299,7 +304,7 @@ public class LikeListFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        this.isVisible = hidden;
+        this.isVisible = !hidden;
     }
 
 
@@ -310,7 +315,7 @@ public class LikeListFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DynamicListBus dynamicListBus) {
-        if (!isVisible) {
+        if (!isVisible || !isResumed()) {
             return;
         }
         DynamicBean entity = dynamicListBus.getEntity();

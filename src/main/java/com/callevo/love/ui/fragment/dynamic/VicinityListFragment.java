@@ -337,6 +337,8 @@ public class VicinityListFragment extends BaseFragment {
                     mSmartRefreshLayout.finishLoadMore(true);
                     if (dynamicListBean.getData().isLast()) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    }
+                    if (!dynamicBeanList.isEmpty()) {
                         mRecyclerView.setVisibility(View.VISIBLE);
                         mLlNoMessage.setVisibility(View.GONE);
                         mLlEnablePositioningAuthority.setVisibility(View.GONE);
@@ -360,7 +362,7 @@ public class VicinityListFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                setPermissions();
+                VerifyPermissions();
                 LoadMore = true;
             }
 
@@ -376,7 +378,7 @@ public class VicinityListFragment extends BaseFragment {
         });
     }
 
-    protected boolean isVisible;
+    protected boolean isVisible = true;
 
     @Override
     protected boolean registerEventBus() {
@@ -386,12 +388,12 @@ public class VicinityListFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        this.isVisible = hidden;
+        this.isVisible = !hidden;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DynamicListBus messageEvent) {
-        if (!isVisible)
+        if (!isVisible || !isResumed())
             return;
         int type = messageEvent.getType();
         DynamicBean dynamicBean = messageEvent.getEntity();
