@@ -819,10 +819,7 @@ final class Backend {
             List<Post> l = postList(p -> p.groupId == null && p.dealStatus == 0 && visible(p, v) && users.get(p.userId).loc
                     && km(v.lat, v.lng, users.get(p.userId).lat, users.get(p.userId).lng) <= radius);
             l.sort(Comparator.comparingDouble(p -> km(v.lat, v.lng, users.get(p.userId).lat, users.get(p.userId).lng)));
-            if (r.i("page", 0) > 0) l = Collections.emptyList();
-            JSONObject pg = page(l, r, Math.max(1, l.size()), p -> post(p, v));
-            pg.put("last", true);
-            return pg;
+            return page(l, r, 10, p -> post(p, v));
         });
         reg("/mine/getCircleList", K.PAGE, r -> {
             U v = need(r);
