@@ -134,6 +134,11 @@ public class DynamicJobsTest extends AppTestSupport {
         shadowOf(menu).performItemClick(1);
         assertEquals("com.callevo.love.ui.activity.dynamic.DynamicModificationActivity",
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        tap(view(details, R.id.title_right_imageview1));
+        shadowOf((ListView) dialog().findViewById(R.id.id_list_view)).performItemClick(0);
+        Intent report = shadowOf(details).getNextStartedActivity();
+        assertEquals("com.callevo.love.ui.activity.dynamic.DynamicReportActivity", report.getComponent().getClassName());
+        assertEquals(id, report.getStringExtra("circleId"));
 
         tap(view(details, R.id.id_ll_delete));
         tapText(dialog().getWindow().getDecorView(), "马上删除");
@@ -248,15 +253,10 @@ public class DynamicJobsTest extends AppTestSupport {
     @Test
     public void likedUsersDynamicsAndLikeFromRow() {
         MainActivity main = start("13800000001");
-        tap(view(main, R.id.id_ll_dynamic));
-        TabLayout tabs = view(main, R.id.id_tab_dynamic);
-        tabs.getTabAt(1).select();
-        idle();
-        RecyclerView list = listPage(main, LikeListFragment.class).getView().findViewById(R.id.id_recycler_view);
-        View row = row(list, "今天做了一桌菜，有人来尝尝吗？");
-        waitUntil("only the liked user's", () -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = dynamicPage(main, 1, LikeListFragment.class).findViewById(R.id.id_recycler_view);
+        only(list, "今天做了一桌菜，有人来尝尝吗？");
 
-        tap(row.findViewById(R.id.id_ll_collect));
+        tap(row(list, "今天做了一桌菜，有人来尝尝吗？").findViewById(R.id.id_ll_collect));
         waitUntil("like stored", () -> DynamicsState.likedBy("2", "10001"));
         waitUntil("row's count", () -> "(1)".equals(((TextView) row(list, "今天做了一桌菜，有人来尝尝吗？")
                 .findViewById(R.id.id_tv_collect_num)).getText().toString()));
@@ -268,11 +268,7 @@ public class DynamicJobsTest extends AppTestSupport {
         DynamicsState.addApprovedPosts("10004", "正定的动态", 11);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = start("13800000002");
-        tap(view(main, R.id.id_ll_dynamic));
-        TabLayout tabs = view(main, R.id.id_tab_dynamic);
-        tabs.getTabAt(2).select();
-        idle();
-        View page = listPage(main, VicinityListFragment.class).getView();
+        View page = dynamicPage(main, 2, VicinityListFragment.class);
         RecyclerView list = page.findViewById(R.id.id_recycler_view);
         row(list, "健身打卡第100天。");
         assertEquals(10, list.getAdapter().getItemCount());
@@ -287,11 +283,7 @@ public class DynamicJobsTest extends AppTestSupport {
     @Test
     public void nearbyDynamicsGates() {
         MainActivity main = start("13800000001");
-        tap(view(main, R.id.id_ll_dynamic));
-        TabLayout tabs = view(main, R.id.id_tab_dynamic);
-        tabs.getTabAt(2).select();
-        idle();
-        View page = listPage(main, VicinityListFragment.class).getView();
+        View page = dynamicPage(main, 2, VicinityListFragment.class);
         assertEquals(View.VISIBLE, page.findViewById(R.id.id_ll_enable_positioning).getVisibility());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -314,39 +306,26 @@ public class DynamicJobsTest extends AppTestSupport {
         Activity user = next(main);
         tap(view(user, R.id.id_ll_dynamic_number_more));
         Activity dynamics = next(user);
-        RecyclerView theirs = view(dynamics, R.id.id_recycler_view);
-        row(theirs, "健身打卡第100天。");
-        assertEquals(1, theirs.getAdapter().getItemCount());
+        only(view(dynamics, R.id.id_recycler_view), "健身打卡第100天。");
     }
 
     /** D10: my dynamics by review state, from the Mine tab. */
     @Test
     public void myDynamicsByReviewState() {
-        MainActivity main = start("13800000001");
-        tap(view(main, R.id.id_ll_mine));
-        tap(view(main, R.id.id_ll_mine_dynamic));
-        Activity mine = next(main);
+        Activity mine = fromMine("13800000001", R.id.id_ll_mine_dynamic);
         RecyclerView list = view(mine, R.id.id_recycler_view);
         row(list, "新的一周，加油。");
         TabLayout tabs = view(mine, R.id.mTabLayout);
         tabs.getTabAt(1).select();
-        row(list, "这条动态还在审核中。");
-        assertEquals(1, list.getAdapter().getItemCount());
+        only(list, "这条动态还在审核中。");
         tabs.getTabAt(2).select();
-        row(list, "这条动态被驳回了。");
-        assertEquals(1, list.getAdapter().getItemCount());
+        only(list, "这条动态被驳回了。");
     }
 
     /** D11: the dynamics I liked, from the Mine tab. */
     @Test
     public void dynamicsILiked() {
-        MainActivity main = start("13800000002");
-        tap(view(main, R.id.id_ll_mine));
-        tap(view(main, R.id.id_ll_mine_dynamic_collect));
-        Activity liked = next(main);
-        RecyclerView list = view(liked, R.id.id_recycler_view);
-        row(list, "新的一周，加油。");
-        assertEquals(1, list.getAdapter().getItemCount());
+        only(view(fromMine("13800000002", R.id.id_ll_mine_dynamic_collect), R.id.id_recycler_view), "新的一周，加油。");
     }
 
     /** The gates before releasing: logged out, the login prompt; with an incomplete profile, the prompt to complete it. */
@@ -422,6 +401,29 @@ public class DynamicJobsTest extends AppTestSupport {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The Mine tab's entry, opened. */
+    private Activity fromMine(String phone, int entry) {
+        MainActivity main = start(phone);
+        tap(view(main, R.id.id_ll_mine));
+        tap(view(main, entry));
+        return next(main);
+    }
+
+    /** The list shows this row and no other. */
+    private static void only(RecyclerView list, String title) {
+        row(list, title);
+        waitUntil("only \"" + title + "\"", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** Tab 2's page at this index, chosen in its tabs. */
+    private static <T extends Fragment> View dynamicPage(MainActivity main, int index, Class<T> type) {
+        tap(view(main, R.id.id_ll_dynamic));
+        TabLayout tabs = view(main, R.id.id_tab_dynamic);
+        tabs.getTabAt(index).select();
+        idle();
+        return listPage(main, type).getView();
+    }
 
     /** Starts the program (logged in when a phone is given) and lets the home tab's requests come back. */
     private MainActivity start(String phone) {
