@@ -328,9 +328,9 @@ public class DynamicJobsTest extends AppTestSupport {
         only(view(fromMine("13800000002", R.id.id_ll_mine_dynamic_collect), R.id.id_recycler_view), "新的一周，加油。");
     }
 
-    /** The gates before releasing: logged out, the login prompt; with an incomplete profile, the prompt to complete it. */
+    /** D5's first gate: logged out, releasing asks for a login. */
     @Test
-    public void releaseNeedsLoginAndCompleteProfile() {
+    public void releaseNeedsLogin() {
         MainActivity main = start(null);
         tap(view(main, R.id.id_ll_dynamic));
         Dialog before = ShadowDialog.getLatestDialog();
@@ -339,6 +339,7 @@ public class DynamicJobsTest extends AppTestSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** D5's second gate: with an incomplete profile, releasing asks to complete it. */
     @Test
     public void releaseNeedsCompleteProfile() {
         MainActivity main = start("13800000007");
