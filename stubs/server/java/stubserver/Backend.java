@@ -831,7 +831,7 @@ final class Backend {
         });
         reg("/circle/collect/mine", K.PAGE, r -> {
             U v = need(r);
-            List<Post> l = postList(p -> p.likes.containsKey(v.id) && visible(p, v));
+            List<Post> l = postList(p -> p.groupId == null && p.likes.containsKey(v.id) && visible(p, v));
             l.sort(Comparator.comparingLong((Post p) -> -p.likes.get(v.id)));
             return page(l, r, 15, p -> post(p, v));
         });
@@ -895,6 +895,12 @@ final class Backend {
             String uid = r.p("userId"), gid = r.p("groupId");
             return page(postList(p -> p.groupId != null && visible(p, v) && (uid.isEmpty() || uid.equals(p.userId)) && (gid.isEmpty() || gid.equals(p.groupId))
                     && (!r.has("dealStatus") || p.dealStatus == r.i("dealStatus", 0))), r, 15, p -> post(p, v));
+        });
+        reg("/groupDynamics/like/mine", K.PAGE, r -> {
+            U v = need(r);
+            List<Post> l = postList(p -> p.groupId != null && p.likes.containsKey(v.id) && visible(p, v));
+            l.sort(Comparator.comparingLong((Post p) -> -p.likes.get(v.id)));
+            return page(l, r, 15, p -> post(p, v));
         });
 
         // ---------------- groups

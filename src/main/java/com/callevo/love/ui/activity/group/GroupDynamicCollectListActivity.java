@@ -81,7 +81,7 @@ public class GroupDynamicCollectListActivity extends MyBaseActivity implements V
     @BindView(R.id.id_smart_refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
     /**
-     * Zero-based page index sent to /circle/collect/mine; reset to 0 on refresh and incremented on
+     * Zero-based page index sent to /groupDynamics/like/mine; reset to 0 on refresh and incremented on
      * each load-more.
      */
     private int page = 0;
@@ -230,7 +230,7 @@ public class GroupDynamicCollectListActivity extends MyBaseActivity implements V
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        getBuilder.url(InterfaceUrl.getInterfaceUrl("/circle/collect/mine"))
+        getBuilder.url(InterfaceUrl.getInterfaceUrl("/groupDynamics/like/mine"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(params).build().execute(new StringCallback() {
             @Override

@@ -78,8 +78,9 @@ public class GroupDynamicReportActivity extends MyBaseActivity implements View.O
     protected void initData() {
         reportAdapter = new GroupDynamicReportAdapter(this);
         mReportLv.setAdapter(reportAdapter);
-        // The first row starts highlighted, but reportType is set only by a tap.
+        // The first row starts highlighted and is the reason until another row is tapped.
         reportAdapter.setSelectedPosition(0);
+        reportType = reportAdapter.mReportContent[0];
     }
 
     @Override

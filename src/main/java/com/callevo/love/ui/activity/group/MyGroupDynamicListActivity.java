@@ -33,6 +33,7 @@ import com.radish.framelibrary.base.BaseApplication;
 import com.radish.framelibrary.utils.LogUtils;
 import com.radish.framelibrary.utils.NetUtils;
 import com.radish.framelibrary.utils.NoDoubleClickUtils;
+import com.radish.framelibrary.utils.SPUtils;
 import com.radish.framelibrary.utils.StringUtils;
 import com.radish.framelibrary.utils.ToastUtil;
 import com.radish.framelibrary.utils.UiManager;
@@ -283,12 +284,13 @@ public class MyGroupDynamicListActivity extends MyBaseActivity implements View.O
         // The page size is fixed at 15 rows per request.
         map.put("size", "15");
         map.put("dealStatus", dealStatus);
+        map.put("userId", SPUtils.get(JGApplication.context, "userId", ""));
         GetBuilder builder = OkHttpUtils.get();
         // The Authorization header is added only when a token exists.
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             builder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        builder.url(InterfaceUrl.getInterfaceUrl("/mine/getCircleList"))
+        builder.url(InterfaceUrl.getInterfaceUrl("/groupDynamics/getList"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(map)
                 .build()
