@@ -187,6 +187,23 @@ public class GroupJobsTest extends AppTestSupport {
         assertEquals(1, GroupState.groupPostsOf("10002", "1").size());
     }
 
+    /** E5: a new member whose profile is incomplete is asked to complete it instead of reaching the release screen. */
+    @Test
+    public void incompleteProfileMustBeCompletedBeforeReleasing() {
+        MainActivity main = launchAs("13800000007");
+        GroupDetailsActivity group = openGroup(main, 0);
+        tap(bottomButton(group, R.id.id_ll_join_group));
+        waitUntil("joined", group::isFinishing);
+        RecyclerView list = fragmentView(main, GroupFragment.class, R.id.id_recycler_view);
+        waitUntil("the group list again", () -> list.getAdapter().getItemCount() > 0);
+        tap(row(list, 0));
+        GroupDetailsActivity again = next(main);
+        selectTab(again, "群动态");
+        tap(bottomButton(again, R.id.id_ll_publish_dynamic));
+        assertTrue(dialogShows("您尚未完善资料，请先完善！"));
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+
     /** E6: on a group dynamic's page its author comments, likes it and deletes another user's comment. */
     @Test
     public void authorCommentsLikesAndDeletesAComment() {
