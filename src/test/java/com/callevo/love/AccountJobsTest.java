@@ -349,21 +349,6 @@ public class AccountJobsTest extends AppTestSupport {
         return next(main);
     }
 
-    /** Taps a view as a user would, a second after the last tap (the app drops double taps). */
-    static void tap(View view) {
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the app's requests have come back and been handled. */
-    static void settle() {
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil("the app's requests", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) view(activity, id)).setText(text);
     }

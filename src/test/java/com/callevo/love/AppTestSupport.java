@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -79,6 +80,15 @@ public abstract class AppTestSupport {
         Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         int[] quiet = {0};
         waitUntil("the requests answered", () -> (quiet[0] = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet[0] + 1 : 0) > 2);
+    }
+
+    /** A user's tap: a second after the one before (the app drops taps within a second), then what it posts. */
+    protected static void tap(View view) {
+        assertNotNull(view);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main thread until the condition holds, while the app's requests come back. */

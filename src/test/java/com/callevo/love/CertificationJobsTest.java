@@ -62,7 +62,6 @@ public class CertificationJobsTest extends AppTestSupport {
 
     /** No tap remembered from an earlier test, and the picker's permissions granted, as a user would. */
     static void prepare() {
-        forgetLastTap();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -290,37 +289,6 @@ public class CertificationJobsTest extends AppTestSupport {
         settle();
         tap(main.findViewById(R.id.id_ll_mine));
         waitUntil("the Mine tab", () -> main.findViewById(R.id.id_ll_mine_name_authentication) != null);
-    }
-
-    /** Waits until no request of the app is in flight and its answers have been handled (before leaving a screen whose answers are pending). */
-    static void settle() {
-        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 2; i++) {
-            waitUntil("the requests answered", () -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
-        }
-        waitUntil("their answers handled", () -> true);
-    }
-
-    /**
-     * The host's clock starts again with each test while the double-tap guard keeps the last tap of the one before
-     * (a device's clock never goes back): a test starts with no tap remembered.
-     */
-    static void forgetLastTap() {
-        try {
-            java.lang.reflect.Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A tap a second after the last one, so that the code's double-tap guard lets it through. */
-    static void tap(View view) {
-        assertNotNull(view);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
-        view.performClick();
-        waitUntil("the tap handled", () -> true);
     }
 
     static String status(Activity screen) {

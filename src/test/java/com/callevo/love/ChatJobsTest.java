@@ -397,14 +397,6 @@ public class ChatJobsTest extends AppTestSupport {
         });
     }
 
-    /** A user's tap, at a user's pace (the app ignores a second tap within a second). */
-    private static void tap(View view) {
-        assertNotNull(view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps a user's row in a list and waits for the user's details it opens. */
     private static RecommendedDetailsActivity openDetails(Activity list, String name) {
         tap(rowOf(list, name));

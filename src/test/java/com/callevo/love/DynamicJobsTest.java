@@ -61,19 +61,6 @@ import stubserver.DynamicsState;
 /** D1–D11: the personal dynamics, from MainActivity's tab 2 and the Mine tab. */
 public class DynamicJobsTest extends AppTestSupport {
 
-    @Before
-    public void clearClickGuard() throws Exception {
-        // The repeated-click guard keeps the last click time in a static field, and each test's clock starts again.
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        // The host's network is up and reaches the internet (the app checks this before some requests).
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
     /** D1: the feed shows the newest ten, loading more appends the rest; a row opens its details with the comments (D4). */
     @Test
     public void feedPagesAndOpensDetails() {
@@ -433,16 +420,6 @@ public class DynamicJobsTest extends AppTestSupport {
         return main;
     }
 
-    /** Runs the main thread until no request is open. */
-    private static void settle() {
-        okhttp3.Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        int[] quiet = {0};
-        waitUntil("requests answered", () -> {
-            quiet[0] = d.runningCallsCount() + d.queuedCallsCount() == 0 ? quiet[0] + 1 : 0;
-            return quiet[0] >= 3;
-        });
-    }
-
     /** Tab 2, then the row's details. */
     private DynamicDetailsActivity openDetails(MainActivity main, String title) {
         if (main.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout) instanceof DynamicFragment == false) {
@@ -496,14 +473,6 @@ public class DynamicJobsTest extends AppTestSupport {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap, a while after the one before (the app drops taps within a second of each other). */
-    private static void tap(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
-        idle();
-        assertTrue("clickable: " + v, v.performClick());
-        idle();
     }
 
     private static View findRow(RecyclerView list, String title) {

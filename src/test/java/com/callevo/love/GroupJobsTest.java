@@ -57,21 +57,6 @@ import stubserver.StubServer;
 /** Groups (E1–E9): the group tab, a group's page, joining, guests and group dynamics. */
 public class GroupJobsTest extends AppTestSupport {
 
-    /**
-     * The host's part of a fresh start: the device is online (Robolectric reports no network capabilities unless told),
-     * and the repeated-tap guard's static clock starts afresh, as in a new process (Robolectric restarts the clock each test).
-     */
-    @Before
-    public void freshDevice() throws ReflectiveOperationException {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-    }
-
     /** E1: the group tab lists the server's groups; a tap opens the group's page with its header. */
     @Test
     public void groupTabListsTheGroupsAndOpensOne() {
@@ -389,19 +374,6 @@ public class GroupJobsTest extends AppTestSupport {
             return hit[0] != null;
         });
         return hit[0];
-    }
-
-    /** A user's tap: a moment after the last one (the app drops taps less than a second apart), then the tasks it posts. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the app's requests are answered and their callbacks have run, as a user waits for a screen to load. */
-    private static void settle() {
-        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil("the app's requests answered", () -> requests.runningCallsCount() == 0);
     }
 
     /** Waits for the home tab's feed, as a user sees it before leaving the tab. */

@@ -31,13 +31,6 @@ import javax.imageio.ImageIO;
 /** What the Mine and settings tests share: taps past the repeated-tap guard, dialogs, the picker. */
 public abstract class MineTestSupport extends AppTestSupport {
 
-    /** A user's tap: more than a second after the one before. */
-    protected static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     protected static void tap(Activity activity, int id) {
         tap(view(activity, id));
     }
