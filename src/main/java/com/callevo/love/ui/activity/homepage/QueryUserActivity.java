@@ -1,6 +1,5 @@
 package com.callevo.love.ui.activity.homepage;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -18,12 +17,12 @@ import com.callevo.love.config.JGApplication;
 import com.callevo.love.entity.homepage.HomeRecommendBean;
 import com.callevo.love.entity.homepage.VicinityListBean;
 import com.callevo.love.utlis.CheckLoginDialog;
+import com.callevo.love.utlis.SetViewPermissionDialogUtils;
 import com.callevo.love.view.TitleBuilderView;
 import com.radish.framelibrary.utils.LogUtils;
 import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.StringUtils;
 import com.radish.framelibrary.utils.ToastUtil;
-import com.radish.framelibrary.utils.UiManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -210,11 +209,7 @@ public class QueryUserActivity extends MyBaseActivity {
             // position indexes homeRecommendBeanList, the list given to the adapter.
             HomeRecommendBean bean = homeRecommendBeanList.get(position);
 
-            Bundle bundle = new Bundle();
-            // The item's id is sent as accessedUserId and its userId as userId.
-            bundle.putString("accessedUserId", bean.getId());
-            bundle.putString("userId", bean.getUserId());
-            UiManager.startActivity(mActivity, RecommendedDetailsActivity.class, bundle);
+            new SetViewPermissionDialogUtils(mActivity).startRecommendedDetailsActivity(bean.getUserId(), false);
         });
     }
 }

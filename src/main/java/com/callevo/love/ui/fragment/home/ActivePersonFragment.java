@@ -129,6 +129,7 @@ public class ActivePersonFragment extends BaseFragment {
 
         // Reads the saved gender preference, or an empty string if none was ever stored.
         param.put("gender", (String) SPUtils.get(mActivity, "screen_gender", ""));
+        param.put("page", String.valueOf(page));
         GetBuilder getBuilder = OkHttpUtils.get();
 
         // When logged in, the token is sent both as a header and as the access_token parameter.

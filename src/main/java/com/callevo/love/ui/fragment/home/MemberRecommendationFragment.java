@@ -138,6 +138,7 @@ public class MemberRecommendationFragment extends BaseFragment {
         String gender = (String) SPUtils.get(mActivity, "screen_gender", "");
 
         params.put("gender", gender);
+        params.put("page", String.valueOf(page));
         GetBuilder builder = OkHttpUtils.get();
         // The token goes both in the Authorization header and as a query parameter. With no token,
         // only gender is sent.

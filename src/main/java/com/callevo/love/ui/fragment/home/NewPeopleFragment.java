@@ -136,6 +136,7 @@ public class NewPeopleFragment extends BaseFragment {
         String gender = (String) SPUtils.get(mActivity, "screen_gender", "");
 
         params.put("gender", gender);
+        params.put("page", String.valueOf(page));
         GetBuilder builder = OkHttpUtils.get();
         // With a token present, it is sent as a bearer header and as a query parameter. Anonymous
         // requests carry only gender.

@@ -484,6 +484,7 @@ public class TopRecommendationFragment extends BaseFragment {
         // The gender filter comes from the stored "screen_gender" setting, and an empty string is
         // sent when it is unset.
         map.put("gender", (String) SPUtils.get(mActivity, "screen_gender", ""));
+        map.put("page", String.valueOf(page));
 
         GetBuilder getBuilder = OkHttpUtils
                 .get();
