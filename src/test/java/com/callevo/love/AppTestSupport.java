@@ -68,6 +68,13 @@ public abstract class AppTestSupport {
         fail("timed out waiting for " + what);
     }
 
+    /** Runs the main thread until every request the app sent has come back and been handled. */
+    protected static void settle() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("the app's requests", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the next screen that the given one starts, and opens it as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) {
