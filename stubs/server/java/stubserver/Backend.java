@@ -775,7 +775,7 @@ final class Backend {
                 if (a < minAge || a > maxAge) return false;
                 if (minH > 0 && (h < 0 || h < minH)) return false;
                 if (maxH > 0 && (h < 0 || h > maxH)) return false;
-                for (String f : new String[]{"district", "workingAndLivingIn"}) if (r.has(f) && !u.p.getString(f).contains(r.p(f))) return false;
+                for (String f : new String[]{"district", "workingAndLivingIn"}) if (r.has(f) && !u.p.getString(f).contains(r.p(f).replace(" ", ""))) return false;
                 for (String f : new String[]{"maritalStatus", "annualIncome"}) if (r.has(f) && !u.p.getString(f).equals(r.p(f))) return false;
                 return true;
             }).collect(Collectors.toList());
@@ -1258,7 +1258,7 @@ final class Backend {
 
     // ------------------------------------------------------------------ route helpers
 
-    /** The home lists get no page from the app and return everything; a page param, if sent, is honoured. */
+    /** The home lists page when the app sends a page (10 a page); without one they return everything. */
     List<?> maybePage(List<?> all, Req r) { return r.has("page") ? page(all, r, 10, x -> x).getJSONArray("content") : all; }
 
     boolean live(String id, U viewer) { U u = users.get(id); return u != null && !u.deleted && !blockedEither(viewer, id); }

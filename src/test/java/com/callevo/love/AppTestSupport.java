@@ -50,6 +50,8 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() {
+        // Runs what the last tap left queued (ButterKnife's click guard re-arms itself there), as the device would.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
