@@ -122,6 +122,7 @@ public class HomeJobsTest extends AppTestSupport {
         waitUntil("two women within the radius", () -> count(list) == 2);
         assertTrue(texts(row(list, 0)).contains("李娜"));
         assertTrue(texts(row(list, 1)).contains("王芳"));
+        settle();
         tap(row(list, 1));
         RecommendedDetailsActivity details = next(main);
         waitForText(details, "王芳");

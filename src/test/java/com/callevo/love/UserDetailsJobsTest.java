@@ -156,7 +156,6 @@ public class UserDetailsJobsTest extends AppTestSupport {
     public void memberOnlyActionsShowTheServersMembershipDialogToANewUser() {
         RecommendedDetailsActivity details = openDetails("13800000001", "李娜");
         tap(details.findViewById(R.id.id_ll_details_merely));
-        ShadowDialog.getLatestDialog();
         waitForDialog("开通会员即可与TA畅聊").dismiss();
         tap(details.findViewById(R.id.id_ll_on_line));
         waitForDialog("查看在线状态为会员专享功能，开通会员即可使用").dismiss();
@@ -178,6 +177,7 @@ public class UserDetailsJobsTest extends AppTestSupport {
     static RecommendedDetailsActivity openFrom(MainActivity main, String name) {
         RecyclerView list = homePage(main, TopRecommendationFragment.class).getView().findViewById(R.id.id_recycler_view_recommend);
         waitUntil("the home list", () -> count(list) > 0);
+        settle();
         for (int i = 0; i < count(list); i++) {
             if (texts(row(list, i)).contains(name)) {
                 tap(row(list, i));
