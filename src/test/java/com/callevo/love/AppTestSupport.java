@@ -45,6 +45,14 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() {
         server = StubServer.start(18080);
+        // The device clock starts again with each test, the app's double-tap guard must too.
+        try {
+            java.lang.reflect.Field last = com.radish.framelibrary.utils.NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 

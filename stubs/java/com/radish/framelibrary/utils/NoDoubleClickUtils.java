@@ -8,10 +8,10 @@ public class NoDoubleClickUtils {
     private static final long MIN_INTERVAL = 1000;
     private static long lastClickTime;
 
-    /** True when the previous accepted click was less than a second ago (a clock set back, as a new test run does, counts as no earlier click). */
+    /** True when the previous accepted click was less than a second ago. */
     public static synchronized boolean isDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < MIN_INTERVAL) {
+        if (lastClickTime != 0 && now - lastClickTime < MIN_INTERVAL) {
             return true;
         }
         lastClickTime = now;
