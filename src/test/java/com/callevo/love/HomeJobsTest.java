@@ -243,12 +243,6 @@ public class HomeJobsTest extends AppTestSupport {
         waitForText(details, names[0]);
     }
 
-    /** A user's tap: a second or more after the last one, as the app's double-tap guard expects. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue(view.performClick());
-    }
-
     /** The device's last network location, as the location service reports it. */
     static void deviceAt(double latitude, double longitude) {
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
