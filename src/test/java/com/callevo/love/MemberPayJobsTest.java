@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.callevo.love.config.InterfaceUrl;
@@ -157,8 +158,12 @@ public class MemberPayJobsTest extends AppTestSupport {
         return next(catalogue);
     }
 
+    static JSONArray orders() {
+        return api("/mine/getOrderList", "").getJSONObject("data").getJSONArray("content");
+    }
+
     static JSONObject lastOrder() {
-        return api("/mine/getOrderList", "").getJSONObject("data").getJSONArray("content").getJSONObject(0);
+        return orders().getJSONObject(0);
     }
 
     /** H1: the catalogue, from the Mine tab's banner of a user with no membership. */
@@ -191,13 +196,18 @@ public class MemberPayJobsTest extends AppTestSupport {
         assertEquals(20.0, order.getDoubleValue("amountOfMoney"), 0.001);
         assertTrue(shows(receipt, order.getString("orderNo")));
         assertTrue(shows(receipt, "黄金会员"));
+        assertEquals("￥10.0", ((TextView) view(receipt, R.id.id_tv_coupon_price)).getText().toString());
+        assertEquals("￥20.0", ((TextView) view(receipt, R.id.id_tv_real_price)).getText().toString());
         assertEquals("1", fuseMember("黄金会员").getString("openStatus"));
         assertEquals(1, api("/mine/getCouponList", "useStatus=2").getJSONObject("data").getJSONArray("content").size());
         waitUntil("the Mine tab's banner", () -> main.findViewById(R.id.id_ll_open).isShown());
         assertTrue(shows(main, "黄金会员"));
     }
 
-    /** H2 unpaid: Alipay answers unpaid; WeChat Pay leaves the screen as it is (WeChat absent). The orders stay unpaid, no membership. */
+    /**
+     * H2 unpaid, with coupons: one shows, all when expanded; collapsing keeps the chosen one, and the order carries it.
+     * WeChat Pay leaves the screen as it is (WeChat absent); Alipay answers unpaid. The orders stay unpaid, no membership.
+     */
     @Test
     public void fusedMembershipUnpaid() {
         MainActivity main = launchAs("13800000001");
@@ -205,14 +215,19 @@ public class MemberPayJobsTest extends AppTestSupport {
         waitForText(fuse, "￥20.0");
         assertFalse(shows(fuse, "￥10.0"));
         tap(view(fuse, R.id.id_iv_member_more));
-        waitForText(fuse, "￥10.0");
+        tapRow(fuse, "￥10.0");
+        tap(view(fuse, R.id.id_iv_member_more));
+        waitUntil("the list collapsed to the chosen coupon", () -> !shows(fuse, "￥20.0"));
+        assertEquals("￥58.0", ((TextView) view(fuse, R.id.id_tv_real_price)).getText().toString());
         tap(view(fuse, R.id.id_btn_open_member));
-        waitUntil("WeChat order", () -> lastOrder().getString("payWay").equals("微信"));
+        waitUntil("the WeChat Pay order", () -> orders().size() == 1);
+        assertEquals("微信", lastOrder().getString("payWay"));
         tap(view(fuse, R.id.id_ll_alipay));
         tap(view(fuse, R.id.id_btn_open_member));
         waitUntil("pay answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(fuse.isFinishing());
         assertEquals("0", lastOrder().getString("payStatus"));
+        assertEquals(58.0, lastOrder().getDoubleValue("amountOfMoney"), 0.001);
         assertEquals(null, fuseMember("钻石会员"));
     }
 
