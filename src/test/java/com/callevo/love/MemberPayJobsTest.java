@@ -173,7 +173,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         OpenMemberActivity catalogue = mine(main, R.id.id_ll_close);
         waitForText(catalogue, "钻石会员");
         assertTrue(shows(catalogue, "黄金会员"));
-        assertTrue(shows(catalogue, "置顶会员"));
+        waitForText(catalogue, "置顶会员");
         assertFalse(shows(catalogue, "体验会员"));
     }
 
