@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.callevo.love.config.JGApplication;
 import com.callevo.love.ui.activity.other.ActiveAdActivity;
 import com.callevo.love.ui.activity.other.WelcomeActivity;
@@ -22,6 +23,8 @@ import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.SPUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.Dispatcher;
 
@@ -67,12 +70,15 @@ public abstract class AppTestSupport {
         // one), and the tap guard keeps the last tap's clock time, while each test's clock starts again below it
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", 0L);
+        // ButterKnife's click guard stays shut when a test ends before the main thread reopens it
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
     public void stopServer() {
         settle();
         server.stop();
+        PayTask.paid = false;
     }
 
     /** Waits until no request is out and every answer has been handled. */

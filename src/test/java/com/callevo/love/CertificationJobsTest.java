@@ -2,7 +2,6 @@ package com.callevo.love;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +23,6 @@ import com.callevo.love.config.JGApplication;
 import com.callevo.love.ui.activity.authentica.AuthenticationInformationActivity;
 import com.callevo.love.ui.activity.authentica.PersonalCertificationActivity;
 import com.callevo.love.ui.activity.member.OpenMemberAuthenticationActivity;
-import com.radish.framelibrary.utils.NoDoubleClickUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,14 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 

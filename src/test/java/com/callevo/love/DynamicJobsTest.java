@@ -13,9 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.PopupWindow;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,25 +32,19 @@ import com.callevo.love.view.dialog.TipsLogInDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import com.callevo.love.ui.activity.dynamic.DynamicDetailsActivity;
-import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import javax.imageio.ImageIO;
-import java.time.Duration;
 import java.util.List;
 
 import stubserver.DynamicsState;

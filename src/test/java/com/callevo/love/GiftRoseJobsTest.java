@@ -15,25 +15,11 @@ import com.callevo.love.ui.activity.mine.MineDeliverReceivingGiftsActivity;
 import com.callevo.love.ui.activity.mine.MineReceivingGiftsActivity;
 import com.callevo.love.ui.activity.mine.MineRoseActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import com.alipay.sdk.app.PayTask;
-
 /** G1–G5: gifts and roses. */
 public class GiftRoseJobsTest extends AppTestSupport {
-    @Before
-    public void clicksAllowed() throws Exception {
-        MemberPayJobsTest.allowClicks();
-    }
-
-    @After
-    public void unpaid() {
-        PayTask.paid = false;
-    }
-
     /** C8: the home tab's row of 李娜 opens her details. */
     private static RecommendedDetailsActivity detailsFromHome(MainActivity main) {
         tapRow(main, "李娜");

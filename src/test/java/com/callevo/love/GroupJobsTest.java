@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,26 +28,17 @@ import com.callevo.love.ui.fragment.group.GroupDynamicListFragment;
 import com.callevo.love.ui.fragment.group.QualityGuestsFragment;
 import com.callevo.love.ui.fragment.mine.GroupFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.radish.framelibrary.utils.NoDoubleClickUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.Dispatcher;
 
 import stubserver.GroupState;
 import stubserver.StubServer;

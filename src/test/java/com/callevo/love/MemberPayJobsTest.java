@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,20 +23,13 @@ import com.callevo.love.ui.activity.member.OpenMemberToppingActivity;
 import com.callevo.love.ui.activity.mine.CouponsListActivity;
 import com.callevo.love.ui.activity.mine.MemberOrderListActivity;
 import com.callevo.love.wxapi.WXPayEntryActivity;
-import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,36 +37,6 @@ import okhttp3.Response;
 
 /** H1–H8: memberships, coupons, orders and payment. */
 public class MemberPayJobsTest extends AppTestSupport {
-    @Before
-    public void clicksAllowed() throws Exception {
-        allowClicks();
-    }
-
-    /**
-     * NoDoubleClickUtils keeps the last click's time across tests, while the clock starts again for each; ButterKnife's
-     * DebouncingOnClickListener stays shut if the test ended before its re-opening ran.
-     */
-    static void allowClicks() throws Exception {
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    @After
-    public void unpaid() {
-        PayTask.paid = false;
-    }
-
-    /** A user's tap: a second later than the last one, as NoDoubleClickUtils wants. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
-        view.performClick();
-    }
-
     /** Taps the row (the nearest clickable view) that shows the text. */
     static void tapRow(Activity activity, String text) {
         tapRow(activity, activity.getWindow().getDecorView(), text);
@@ -98,16 +58,6 @@ public class MemberPayJobsTest extends AppTestSupport {
             }
         }
         return null;
-    }
-
-    /**
-     * Waits until no request is out and the main thread has nothing left to do. A tab left before its lists came back
-     * is destroyed, and its answers then find its views unbound.
-     */
-    static void settle() {
-        okhttp3.Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil("the requests out", () -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     static void mineTab(MainActivity main) {

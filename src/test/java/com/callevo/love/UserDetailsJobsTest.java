@@ -6,7 +6,6 @@ import static com.callevo.love.HomeJobsTest.row;
 import static com.callevo.love.HomeJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
