@@ -31,7 +31,6 @@ import com.callevo.love.ui.activity.mine.MineRoseActivity;
 import com.callevo.love.ui.fragment.home.TopRecommendationFragment;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +66,6 @@ public class UserDetailsJobsTest extends AppTestSupport {
         waitForText(dynamics, "李娜的动态");
     }
 
-    @Ignore("not passing yet: the toast or dialog after the tap is not seen; see the home report")
     @Test
     public void likeThenUnlikeIsKeptByTheServer() {
         RecommendedDetailsActivity details = openDetails("13800000001", "李娜");
@@ -79,7 +77,6 @@ public class UserDetailsJobsTest extends AppTestSupport {
         assertTrue(!serverGet("/user/getUserInfoDetails", "accessedUserId", "10002").getJSONObject("data").getBooleanValue("clickLike"));
     }
 
-    @Ignore("not passing yet: the toast or dialog after the tap is not seen; see the home report")
     @Test
     public void likesBeyondTheDailyFreeOnesAskANonMemberToBuyMembership() {
         RecommendedDetailsActivity details = openDetails("13800000001", "李娜");
@@ -106,7 +103,6 @@ public class UserDetailsJobsTest extends AppTestSupport {
         assertEquals(2, count(list));
     }
 
-    @Ignore("not passing yet: the toast or dialog after the tap is not seen; see the home report")
     @Test
     public void reportingAUserSendsTheComplaint() {
         RecommendedDetailsActivity details = openDetails("13800000001", "李娜");
@@ -121,11 +117,10 @@ public class UserDetailsJobsTest extends AppTestSupport {
         assertEquals("举报成功，我们会尽快核实处理", ShadowToast.getTextOfLatestToast());
     }
 
-    @Ignore("not passing yet: the toast or dialog after the tap is not seen; see the home report")
     @Test
     public void addingAFriendPaysRosesAndOpensTheFriendProfile() {
         RecommendedDetailsActivity details = openDetails("13800000001", "李娜");
-        waitForText(details, "加好友（10.0玫瑰）");
+        waitForText(details, "加好友（10玫瑰）");
         tap(details.findViewById(R.id.id_ll_details_friend));
         assertTrue(next(details) instanceof MyFriendProfileActivity);
         assertEquals(90, serverGet("/rose/getBalance").getJSONObject("data").getIntValue("roses"));
@@ -140,27 +135,25 @@ public class UserDetailsJobsTest extends AppTestSupport {
         assertTrue(next(details) instanceof MineRoseActivity);
     }
 
-    @Ignore("not passing yet: the toast or dialog after the tap is not seen; see the home report")
     @Test
     public void memberChatsSeesOnlineStatusAsksForWeChatAndVisitsUnseen() {
-        RecommendedDetailsActivity details = openDetails("13800000004", "李娜");
+        RecommendedDetailsActivity details = openDetails("13800000004", "王芳");
         tap(details.findViewById(R.id.id_ll_on_line));
         waitUntil("status", () -> "未登录".equals(((TextView) details.findViewById(R.id.id_tv_on_line)).getText().toString()));
         tap(details.findViewById(R.id.id_ll_exchange));
         waitUntil("asked", () -> "申请已发送，请等待对方同意".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("10002", serverGet("/user/meAddWx").getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("userId"));
+        assertEquals("10003", serverGet("/user/meAddWx").getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("userId"));
         tap(details.findViewById(R.id.id_ll_privacy));
         waitUntil("unseen", () -> "已隐身，TA将看不到你的访问记录".equals(ShadowToast.getTextOfLatestToast()));
         tap(details.findViewById(R.id.id_ll_details_merely));
         Activity chat = next(details);
         assertTrue(chat instanceof TUIC2CChatActivity);
-        assertEquals("10002", chat.getIntent().getStringExtra("chatId"));
+        assertEquals("10003", chat.getIntent().getStringExtra("chatId"));
     }
 
-    @Ignore("not passing yet: the toast or dialog after the tap is not seen; see the home report")
     @Test
     public void memberOnlyActionsShowTheServersMembershipDialogToANewUser() {
-        RecommendedDetailsActivity details = openDetails("13800000001", "李娜");
+        RecommendedDetailsActivity details = openDetails("13800000001", "王芳");
         tap(details.findViewById(R.id.id_ll_details_merely));
         waitForDialog("开通会员即可与TA畅聊").dismiss();
         tap(details.findViewById(R.id.id_ll_on_line));
