@@ -19,6 +19,8 @@ for scope in main test; do
       for jar in "$d/classes.jar" "$d"/libs/*.jar; do
         [ -e "$jar" ] && unzip -qq -o "$jar" -d "$out" -x 'META-INF/*'
       done
+      # Debian's aapt knows ids declared as <item type="id">, not the newer <id> tag.
+      [ -d "$d/res" ] && find "$d/res" -path '*/values*/*.xml' -exec sed -i 's/<id name=\("[^"]*"\)\/>/<item type="id" name=\1\/>/g' {} +
     fi
     if [ "$scope" = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       res_args+=(-S "$d/res")

@@ -2,6 +2,7 @@ package com.callevo.love;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,7 +137,19 @@ public class HomeJobsTest extends AppTestSupport {
         waitUntil("the permission panel", panel::isShown);
         assertFalse(nearby.getView().findViewById(R.id.id_recycler_view_recommend).isShown());
         tap(nearby.getView().findViewById(R.id.id_btn_enable_positioning));
-        assertEquals("查看附近的人需要获取您的位置信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_content)).getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("查看附近的人需要获取您的位置信息", ((TextView) dialog.findViewById(R.id.id_tv_content)).getText().toString());
+        // the system asks for the location, and the user allows it
+        tap(dialog.findViewById(R.id.id_tv_dialog_sure));
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertNotNull(request);
+        allowLocation();
+        deviceAt(38.0450, 114.5100);
+        int[] granted = new int[request.requestedPermissions.length];
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        RecyclerView list = nearby.getView().findViewById(R.id.id_recycler_view_recommend);
+        waitUntil("the nearby users", () -> count(list) == 2);
+        assertFalse(panel.isShown());
     }
 
     @Test

@@ -39,12 +39,13 @@ import okhttp3.Response;
 public class MemberPayJobsTest extends AppTestSupport {
     /** Taps the row (the nearest clickable view) that shows the text. */
     static void tapRow(Activity activity, String text) {
-        tapRow(activity, activity.getWindow().getDecorView(), text);
+        tapRow(activity.getWindow().getDecorView(), text);
     }
 
-    static void tapRow(Activity activity, View within, String text) {
-        waitForText(activity, text);
-        View row = find(within, text);
+    static void tapRow(View within, String text) {
+        View[] found = new View[1];
+        waitUntil("\"" + text + "\" on screen", () -> (found[0] = find(within, text)) != null);
+        View row = found[0];
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         tap(row);
     }
@@ -204,7 +205,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         MyMoreMemberListActivity list = mine(main, R.id.id_tv_mine_introduction);
         waitForText(list, "黄金会员");
         assertTrue(shows(list, "剩余"));
-        tapRow(list, view(list, R.id.activity_open_fuse_member_list), "会员续费");
+        tapRow(view(list, R.id.activity_open_fuse_member_list), "会员续费");
         OpenMemberFuseActivity renew = next(list);
         waitForText(renew, "续费黄金会员");
         waitForText(renew, "1个月");
@@ -219,7 +220,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         MainActivity main = launchAs("13800000006");
         MyMoreMemberListActivity list = mine(main, R.id.id_tv_mine_introduction);
         assertTrue(main.findViewById(R.id.id_ll_close).isShown());
-        tapRow(list, view(list, R.id.activity_no_fuse_opening_list), "开通会员");
+        tapRow(view(list, R.id.activity_no_fuse_opening_list), "开通会员");
         OpenMemberFuseActivity open = next(list);
         waitForText(open, "开通黄金会员");
         waitForText(open, "1个月");
@@ -273,7 +274,7 @@ public class MemberPayJobsTest extends AppTestSupport {
     public void singleMembershipRenewal() {
         MainActivity main = launchAs("13800000002");
         MyMoreMemberListActivity list = mine(main, R.id.id_tv_mine_introduction);
-        tapRow(list, view(list, R.id.activity_open_member_list), "会员续费");
+        tapRow(view(list, R.id.activity_open_member_list), "会员续费");
         OpenMemberSingleActivity single = next(list);
         waitForText(single, "续费会员");
         waitForText(single, "置顶7天");
