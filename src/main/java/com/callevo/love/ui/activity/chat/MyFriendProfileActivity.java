@@ -43,7 +43,14 @@ public class MyFriendProfileActivity extends FriendProfileActivity {
 
         ((RelativeLayout) layout.findViewById(R.id.friend_detail_area)).setOnClickListener(v -> new SetViewPermissionDialogUtils(this).startRecommendedDetailsActivity(mChatId, false));
         ContactItemBean contact = (ContactItemBean) getIntent().getSerializableExtra("content");
-        if (contact != null && !contact.isFriend() && mChatId != null) { HomeRecommendBean user = new HomeRecommendBean(); user.setUserId(mChatId); user.setName(contact.getNickName()); user.setAvatarUrl(contact.getAvatarUrl()); startActivity(new Intent(this, AddFriendsActivity.class).putExtra("homeRecommendBean", user)); }
+        // A user who isn't a friend yet is asked for through the add-friend screen.
+        if (contact != null && !contact.isFriend() && mChatId != null) {
+            HomeRecommendBean user = new HomeRecommendBean();
+            user.setUserId(mChatId);
+            user.setName(contact.getNickName());
+            user.setAvatarUrl(contact.getAvatarUrl());
+            startActivity(new Intent(this, AddFriendsActivity.class).putExtra("homeRecommendBean", user));
+        }
         // The listeners use layout and mChatId from the parent class, so they are attached only
         // after super.onCreate has run.
         layout.setOnBlackListClickListener(new FriendProfileLayout.OnBlackListClickListener() {
