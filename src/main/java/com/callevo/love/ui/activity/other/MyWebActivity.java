@@ -40,7 +40,14 @@ public class MyWebActivity extends MyBaseActivity implements View.OnClickListene
     @Override
     protected void initTitle() {
         String name = getIntent().getStringExtra("name");
-        new TitleBuilderView(mActivity).setLeftImageRes(R.mipmap.icon_back).setMiddleTitleText(name == null ? "" : name).setLeftTextOrImageListener(this);
+        new TitleBuilderView(mActivity).setLeftImageRes(R.mipmap.icon_back).setMiddleTitleText(name == null ? defaultTitle() : name).setLeftTextOrImageListener(this);
+    }
+
+    /**
+     * 没有 extra "name" 时的标题
+     */
+    protected String defaultTitle() {
+        return "";
     }
 
     @Override
@@ -55,7 +62,7 @@ public class MyWebActivity extends MyBaseActivity implements View.OnClickListene
     /**
      * 网页设置：页内链接在本页打开，tel: 链接去拨号，进度条跟随加载
      */
-    static void setWebView(MyBaseActivity activity, WebView webView, ProgressBar progressBar) {
+    private static void setWebView(MyBaseActivity activity, WebView webView, ProgressBar progressBar) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLoadWithOverviewMode(true);
