@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: every path the app calls, answered from in-memory state (see StubServer).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

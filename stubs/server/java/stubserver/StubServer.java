@@ -1,3 +1,4 @@
+// Stand-in for the app's backend and its photo store: a small HTTP server on loopback, state in memory, seeded from seed.json.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
