@@ -129,11 +129,11 @@ public abstract class AppTestSupport {
     /** Starts the program from its launcher: the consent dialog on a first start, then the ad, if any. */
     protected MainActivity launch() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        waitUntil("consent dialog or next screen", () -> ShadowDialog.getLatestDialog() != null
+        Dialog[] consent = new Dialog[1];
+        waitUntil("consent dialog or next screen", () -> (consent[0] = consentDialog()) != null
                 || shadowOf(welcome).peekNextStartedActivity() != null);
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) {
-            consent.findViewById(R.id.btn_pos).performClick();
+        if (consent[0] != null) {
+            consent[0].findViewById(R.id.btn_pos).performClick();
         }
         Activity screen = next(welcome);
         if (screen instanceof ActiveAdActivity) {
@@ -141,6 +141,14 @@ public abstract class AppTestSupport {
             screen = next(screen);
         }
         return (MainActivity) screen;
+    }
+
+    /** The consent dialog of a first start, while it shows. */
+    private static Dialog consentDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btn_pos) != null) return dialog;
+        }
+        return null;
     }
 
     /** Starts the program as a user who logged in before: the launcher logs in with the stored phone and password. */
