@@ -85,6 +85,7 @@ public class DynamicJobsTest extends AppTestSupport {
         ((EditText) view(details, R.id.id_et_search)).setText("看起来很好吃");
         tap(view(details, R.id.id_tv_search));
         waitUntil("comment stored", () -> DynamicsState.comments(id).contains("10001:看起来很好吃"));
+        settle();
         RecyclerView comments = view(details, R.id.id_recycler_view_comment);
         View mine = row(comments, "看起来很好吃");
         waitUntil("count", () -> "(1)".equals(((TextView) view(details, R.id.id_tv_comment_num)).getText().toString()));
@@ -121,7 +122,7 @@ public class DynamicJobsTest extends AppTestSupport {
         tap(view(details, R.id.id_ll_delete));
         tapText(dialog().getWindow().getDecorView(), "马上删除");
         waitUntil("removed", () -> DynamicsState.removed(id));
-        assertTrue(details.isFinishing());
+        waitUntil("the details closed", details::isFinishing);
         RecyclerView list = view(main, R.id.recycler_view);
         waitUntil("gone from the feed", () -> findRow(list, "新的一周，加油。") == null);
     }
