@@ -155,9 +155,9 @@ public class DynamicJobsTest extends AppTestSupport {
         assertTrue(release.isFinishing());
     }
 
-    /** D6: edit from the details menu: new text, a removed picture deleted from the photo store. */
+    /** D6: edit from the details menu: new text, a removed picture deleted from the photo store, another one added. */
     @Test
-    public void editRemovesPictureFromStore() {
+    public void editRemovesPictureFromStore() throws Exception {
         String id = DynamicsState.idOf("新的一周，加油。");
         String url = DynamicsState.storeFile("edit_1.png", new byte[]{1, 2, 3});
         DynamicsState.setPic(id, url);
@@ -177,11 +177,16 @@ public class DynamicJobsTest extends AppTestSupport {
         assertTrue(plus.isFinishing());
         shadowOf(edit).receiveResult(preview.intent, shadowOf(plus).getResultCode(), shadowOf(plus).getResultIntent());
         waitUntil("only the add cell", () -> grid.getAdapter().getItemCount() == 1);
+        grantStorageAndCamera();
+        tap(grid.getChildAt(0));
+        pickImage(edit);
+        waitUntil("picture added", () -> grid.getAdapter().getItemCount() == 2);
 
         ((EditText) view(edit, R.id.circle_release_content_et)).setText("新的一周，继续加油。");
         tap(view(edit, R.id.id_btn_release));
         waitUntil("updated", () -> "新的一周，继续加油。".equals(DynamicsState.title(id)));
-        assertEquals("", DynamicsState.pic(id));
+        String pic = DynamicsState.pic(id);
+        assertTrue(pic, pic.contains("/FileHandle/files/") && !pic.contains(url) && DynamicsState.storeHolds(pic));
         waitUntil("picture deleted from the store", () -> !DynamicsState.storeHolds(url));
     }
 
@@ -210,7 +215,7 @@ public class DynamicJobsTest extends AppTestSupport {
         waitUntil("row gone", () -> findRow(list, "新的一周，加油。") == null);
     }
 
-    /** D8: report from the feed's menu: the server gets the dynamic's id and the text. */
+    /** D8: report from the feed's menu: the server gets the dynamic's id, the reason tapped and the text. */
     @Test
     public void reportFromFeedSendsTheDynamic() {
         MainActivity main = start("13800000001");
@@ -222,10 +227,12 @@ public class DynamicJobsTest extends AppTestSupport {
 
         tap(view(report, R.id.id_btn_confirm_submission));
         assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
+        ListView reasons = view(report, R.id.id_list_view_report);
+        shadowOf(reasons).performItemClick(2);
         ((EditText) view(report, R.id.circle_release_content_et)).setText("广告营销");
         tap(view(report, R.id.id_btn_confirm_submission));
         waitUntil("closed", report::isFinishing);
-        assertEquals(List.of("10001>1:广告营销"), DynamicsState.complaints());
+        assertEquals(List.of("10001>1:恶意营销广告营销"), DynamicsState.complaints());
     }
 
     /** D2 and D7: the 喜欢 page lists the liked users' dynamics; liking from the row. */

@@ -63,6 +63,9 @@ public class HomeJobsTest extends AppTestSupport {
         BannerView banner = home.getView().findViewById(R.id.id_banner_view_home_page);
         waitUntil("two home ads", () -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null
                 && ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 2);
+        RecyclerView notices = home.getView().findViewById(R.id.id_rv_notice);
+        waitUntil("the announcements", () -> texts(notices).contains("邀请好友注册，双方各得20玫瑰"));
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.id_ll_notices).getVisibility());
 
         SmartRefreshLayout refresh = home.getView().findViewById(R.id.id_smart_refresh_layout_home_page);
         refresh.autoLoadMore();

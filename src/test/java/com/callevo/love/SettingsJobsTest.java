@@ -66,7 +66,7 @@ public class SettingsJobsTest extends MineTestSupport {
         assertEquals(null, shadowOf(setUp).getNextStartedActivity());
     }
 
-    /** I8: about us loads its page (the address the code names) and hands tel: links to the dialer. */
+    /** I8: about us loads its page from the server and hands tel: links to the dialer. */
     @Test
     public void aboutUsLoadsItsPageAndDialsPhoneLinks() {
         SetUpActivity setUp = openFromMine("13800000001", R.id.id_rl_my_set);
@@ -74,7 +74,7 @@ public class SettingsJobsTest extends MineTestSupport {
         AboutUsActivity about = next(setUp);
         assertTrue(shows(about, "关于我们"));
         WebView web = view(about, R.id.webview);
-        assertEquals("https://api.dating-app.example/datingnetworkapi//aboutUs.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.apiBase() + "//aboutUs.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
         Intent dial = started(about);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -99,7 +99,7 @@ public class SettingsJobsTest extends MineTestSupport {
         tap(authority, R.id.id_tv_login_privacy_clause);
         Intent page = started(authority);
         assertEquals(MyWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://api.dating-app.example/datingnetworkapi//privacyPolicy.html", page.getStringExtra("url"));
+        assertEquals(server.apiBase() + "//privacyPolicy.html", page.getStringExtra("url"));
     }
 
     /** I10: a blocked user is listed; unblocking confirms, reaches the server and closes the list. */

@@ -151,9 +151,9 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
     @Override
     public void onItemClick(View view, int position) {
         if (position == IMAGE_ITEM_ADD) {//点击的是添加图片
-            // Remaining slots out of 3. With one picture already present, the user can pick up to
-            // 2 more.
-            int maxTotal = 3 - mPicList.size();
+            // The picker takes the pictures already chosen and allows up to 3 in all. With one
+            // picture already present, the user can pick up to 2 more.
+            int maxTotal = mPicList.size();
             selectPic(maxTotal);
         } else {//点击的是预览图片
             viewPluImg(position);
@@ -210,8 +210,8 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
         mGlobalSetting.albumSetting(albumSetting);
 
         mGlobalSetting.cameraSetting(cameraSetting);
-        // maxCount is the remaining slot count worked out in onItemClick, so a selection cannot
-        // push the total above 3.
+        // maxCount is the count of pictures already chosen, passed from onItemClick, so a
+        // selection cannot push the total above 3.
         mGlobalSetting.allStrategy(new SaveStrategy(true, "com.callevo.love.fileprovider", "aabb"))
                 .imageEngine(new Glide4Engine())// 图片加载引擎
                 .maxSelectablePerMediaType(null, 3, 0, 0, maxCount, 0, 0)

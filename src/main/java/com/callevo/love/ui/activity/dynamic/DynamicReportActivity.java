@@ -73,8 +73,9 @@ public class DynamicReportActivity extends MyBaseActivity implements View.OnClic
     protected void initData() {
         reportAdapter = new DynamicReportAdapter(this);
         mReportLv.setAdapter(reportAdapter);
-        // The first reason shows as selected on open. reportType stays null until a row is tapped.
+        // The first reason shows as selected on open and is the reason until a row is tapped.
         reportAdapter.setSelectedPosition(0);
+        reportType = reportAdapter.mReportContent[0];
     }
 
     @Override
@@ -115,7 +116,7 @@ public class DynamicReportActivity extends MyBaseActivity implements View.OnClic
             ToastUtil.showShort(mActivity, "请输入举报内容！");
         } else {
             HashMap<String, String> params = new HashMap<>();
-            params.put("content", content);
+            params.put("content", reportType + content);
             params.put("circleId", circleId);
             LogUtils.i(params.toString());
             //判断网络是否存在，网络可用才开始请求

@@ -167,10 +167,10 @@ public class GroupDynamicModificationActivity extends MyBaseActivity
 
     @Override
     public void onItemClick(View view, int position) {
-        // IMAGE_ITEM_ADD (-1) marks the add tile. The quota is 3 minus the current count, so with
-        // 1 picture already shown up to 2 more can be picked.
+        // IMAGE_ITEM_ADD (-1) marks the add tile. The picker takes the current count against a
+        // quota of 3, so with 1 picture already shown up to 2 more can be picked.
         if (position == IMAGE_ITEM_ADD) {
-            selectPic(3-mPicList.size());
+            selectPic(mPicList.size());
         } else {
             viewPluImg(position);
         }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.callevo.love.R;
+import com.callevo.love.config.InterfaceUrl;
 import com.callevo.love.base.MyBaseActivity;
 import com.callevo.love.view.TitleBuilderView;
 
@@ -89,7 +90,7 @@ public class AboutUsActivity extends MyBaseActivity implements View.OnClickListe
         }
         mAboutUsWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mAboutUsWebView.getSettings().setDefaultTextEncodingName("utf-8");
-        mAboutUsWebView.loadUrl("https://api.dating-app.example/datingnetworkapi//aboutUs.html");
+        mAboutUsWebView.loadUrl(InterfaceUrl.getInterfaceUrl("//aboutUs.html"));
         mAboutUsWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.callevo.love.R;
+import com.callevo.love.config.InterfaceUrl;
 import com.callevo.love.base.MyBaseActivity;
 import com.callevo.love.ui.activity.other.MyWebActivity;
 import com.callevo.love.view.TitleBuilderView;
@@ -49,7 +50,7 @@ public class AuthorityActivity extends MyBaseActivity implements View.OnClickLis
         mTvPositionAuthorityManagement.setOnClickListener(this);
         // MyWebActivity reads the page title from the "name" extra and the address from the "url"
         // extra.
-        findView(R.id.id_tv_login_privacy_clause).setOnClickListener(v -> startActivity(new Intent(mActivity, MyWebActivity.class).putExtra("name", "隐私协议").putExtra("url", "https://api.dating-app.example/datingnetworkapi//privacyPolicy.html")));
+        findView(R.id.id_tv_login_privacy_clause).setOnClickListener(v -> startActivity(new Intent(mActivity, MyWebActivity.class).putExtra("name", "隐私协议").putExtra("url", InterfaceUrl.getInterfaceUrl("//privacyPolicy.html"))));
     }
 
     @Override

@@ -28,8 +28,10 @@ import com.callevo.love.entity.homepage.RecommendedDetailsBean;
 import com.callevo.love.ui.activity.member.OpenMemberToppingActivity;
 import com.callevo.love.utlis.AdClickUitls;
 import com.callevo.love.utlis.CheckLoginDialog;
+import com.callevo.love.utlis.NoticeUtil;
 import com.callevo.love.utlis.SetViewPermissionDialogUtils;
 import com.callevo.love.utlis.SharedPreferencesHelper;
+import com.callevo.love.view.AutoPollRecyclerView;
 import com.callevo.love.view.WrapContentLinearLayoutManager;
 import com.radish.framelibrary.banner.BannerView;
 import com.radish.framelibrary.base.BaseFragment;
@@ -80,6 +82,10 @@ public class TopRecommendationFragment extends BaseFragment {
     LinearLayout mLlHomeRecommend;
     @BindView(R.id_2.id_ll_home_recommend)
     LinearLayout mLlHomeSupplyDemand;
+    @BindView(R.id_2.id_ll_notices)
+    LinearLayout mLlNotices;
+    @BindView(R.id_2.id_rv_notice)
+    AutoPollRecyclerView mRvNotice;
     ArrayList<String> imageList;
     TopHomeRecommendRecyclerAdapter topHomeRecommendRecyclerAdapter;
     HomeRecommendRecyclerAdapter homeRecommendRecyclerAdapter;
@@ -311,9 +317,11 @@ public class TopRecommendationFragment extends BaseFragment {
     }
 
     private void setHomePage() {
-        // The three requests run side by side and may finish in any order; both list responses
+        // The four requests run side by side and may finish in any order; both list responses
         // call finishRefresh.
         homePageAdvertisement();
+        // 首页公告
+        NoticeUtil.setNoticeView(mLlNotices, mRvNotice, mActivity, "7");
         // 获取置，顶推荐用户列表
         getTopRecommendationList();
         // page and refresh must be set before getRecommendationList is called, so that its

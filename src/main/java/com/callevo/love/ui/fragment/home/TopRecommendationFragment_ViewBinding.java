@@ -10,6 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.callevo.love.R;
+import com.callevo.love.view.AutoPollRecyclerView;
 import com.radish.framelibrary.banner.BannerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -45,6 +46,8 @@ public class TopRecommendationFragment_ViewBinding implements Unbinder {
     target.mLlHomeSupplyDemand = Utils.findRequiredViewAsType(source, R.id_2.id_ll_home_recommend, "field 'mLlHomeSupplyDemand'", LinearLayout.class);
     target.mSmartRefreshLayoutHomePage = Utils.findRequiredViewAsType(source, R.id_2.id_smart_refresh_layout_home_page, "field 'mSmartRefreshLayoutHomePage'", SmartRefreshLayout.class);
     target.mLlHomePage = Utils.findRequiredViewAsType(source, R.id_2.id_ll_home_page, "field 'mLlHomePage'", LinearLayout.class);
+    target.mLlNotices = Utils.findRequiredViewAsType(source, R.id_2.id_ll_notices, "field 'mLlNotices'", LinearLayout.class);
+    target.mRvNotice = Utils.findRequiredViewAsType(source, R.id_2.id_rv_notice, "field 'mRvNotice'", AutoPollRecyclerView.class);
   }
 
   @Override
@@ -63,6 +66,8 @@ public class TopRecommendationFragment_ViewBinding implements Unbinder {
     target.mLlHomeSupplyDemand = null;
     target.mSmartRefreshLayoutHomePage = null;
     target.mLlHomePage = null;
+    target.mLlNotices = null;
+    target.mRvNotice = null;
 
     // Removing the listener drops its reference to the fragment, so the view no longer holds the
     // fragment after unbinding.
