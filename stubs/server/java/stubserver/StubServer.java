@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
@@ -44,6 +45,8 @@ public final class StubServer {
     final Backend backend;
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, String> fileTypes = new ConcurrentHashMap<>();
+    /** The crash reporter's uploads, as sent (its own format, not read here). */
+    public final List<byte[]> crashReports = new CopyOnWriteArrayList<>();
     int fileSeq;
 
     private StubServer(int port) throws IOException {
@@ -160,6 +163,7 @@ public final class StubServer {
             r.method = ex.getRequestMethod();
             parseForm(ex.getRequestURI().getRawQuery(), r.params);
             byte[] body = ex.getRequestBody().readAllBytes();
+            if (path.equals(API + "/bugly")) { crashReports.add(body); send(ex, 200, "application/octet-stream", new byte[0]); return; }
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (ct.toLowerCase().startsWith("multipart/")) parseMultipart(body, ct, r);
             else if (body.length > 0) parseForm(new String(body, StandardCharsets.UTF_8), r.params);

@@ -276,7 +276,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         MyMoreMemberListActivity list = mine(main, R.id.id_tv_mine_introduction);
         tapRow(view(list, R.id.activity_open_member_list), "会员续费");
         OpenMemberSingleActivity single = next(list);
-        waitForText(single, "续费会员");
+        waitForText(single, "续费置顶会员");
         waitForText(single, "置顶7天");
         tap(view(single, R.id.id_btn_open_member));
         JSONObject topping = (JSONObject) api("/mine/getMemberList", "").getJSONArray("data").get(0);

@@ -147,7 +147,7 @@ public class MiscJobsTest extends AppTestSupport {
         assertEquals(server.apiBase() + "//userConsentTerms.html", url);
     }
 
-    /** K6: once the app is set up, the IM SDK's start announcement sets up crash reporting. */
+    /** K6: once the app is set up, the IM SDK's start announcement sets up crash reporting; a caught exception's report reaches the server. */
     @Test
     public void imStartSetsUpCrashReporting() {
         launch();
@@ -155,6 +155,9 @@ public class MiscJobsTest extends AppTestSupport {
         TUICore.notifyEvent("eventIMSDKInitStateChanged", "eventSubKeyStartInit", new HashMap<>());
         assertTrue(ShadowLog.getLogsForTag("CrashReport").size() + ShadowLog.getLogsForTag("CrashReportInfo").size() > 0);
         assertEquals("1.0", CrashReport.getAppVer());
+        int before = server.crashReports.size();
+        CrashReport.postCatchedException(new IllegalStateException("K6"));
+        waitUntil("the report kept", () -> server.crashReports.size() > before);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -60,6 +60,10 @@ public class MyMoreMemberAdapter extends BaseAdapter {
         ProgressBar progressBar = view.findViewById(R.id.activity_member_list_item_pb_progressbar);
         ((TextView) view.findViewById(R.id.activity_member_list_item_gradeName)).setText(bean.getMemberTypeDesc());
         boolean open = "1".equals(bean.getOpenStatus());
+        // A time-limited membership never opened has no dates to show.
+        int dates = "2".equals(bean.getLimitType()) || bean.getStartTime() > 0 ? View.VISIBLE : View.INVISIBLE;
+        startTv.setVisibility(dates);
+        endTv.setVisibility(dates);
         if ("2".equals(bean.getLimitType())) {
             startTv.setText(StringUtils.appand("总共", bean.getTotalTimes(), "条"));
             endTv.setText(StringUtils.appand("剩余", bean.getRemainTimes(), "条"));
@@ -80,7 +84,8 @@ public class MyMoreMemberAdapter extends BaseAdapter {
         openTv.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, OpenMemberSingleActivity.class)
                 .putExtra("moduleType", open ? "2" : "1")
                 .putExtra("memberNo", bean.getId())
-                .putExtra("memberTypeCode", bean.getMemberTypeCode())));
+                .putExtra("memberTypeCode", bean.getMemberTypeCode())
+                .putExtra("memberTypeDesc", bean.getMemberTypeDesc())));
         return view;
     }
 }

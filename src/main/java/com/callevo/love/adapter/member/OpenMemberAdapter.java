@@ -53,7 +53,8 @@ public class OpenMemberAdapter extends BaseAdapter {
                 new Intent(mContext, OpenMemberSingleActivity.class)
                 .putExtra("moduleType", "1".equals(bean.getOpenStatus()) ? "2" : "1")
                 .putExtra("memberNo", bean.getId())
-                .putExtra("memberTypeCode", bean.getMemberTypeCode())));
+                .putExtra("memberTypeCode", bean.getMemberTypeCode())
+                .putExtra("memberTypeDesc", bean.getMemberTypeDesc())));
         return view;
     }
 }

@@ -66,7 +66,8 @@ public class DynamicReportActivity extends MyBaseActivity implements View.OnClic
         Intent intent = getIntent();
         // The caller must pass "circleId". Without it the id stays null and is sent as null.
         circleId = intent.getStringExtra("circleId");
-
+        // The layout is shared with the group report screen, whose submit button this screen hides.
+        findView(R.id.id_btn_commit_report).setVisibility(View.GONE);
     }
 
     @Override

@@ -64,6 +64,8 @@ public class GroupDynamicReportActivity extends MyBaseActivity implements View.O
     @Override
     protected void initView() {
         trendsId = getIntent().getStringExtra("trendsId");
+        // The layout is shared with the dynamic report screen, whose submit button this screen hides.
+        findView(R.id.id_btn_confirm_submission).setVisibility(View.GONE);
     }
 
     @Override

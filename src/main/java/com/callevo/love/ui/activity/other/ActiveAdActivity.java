@@ -38,7 +38,7 @@ public class ActiveAdActivity extends MyBaseActivity implements View.OnClickList
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int second = COUNT_DOWN;
     /**
-     * 点过广告：从广告页回来后直接进首页
+     * 点过拨号或网页广告：从广告页、拨号回来后直接进首页；拨号对话框取消后倒计时接着走
      */
     private boolean clicked;
 
@@ -93,8 +93,11 @@ public class ActiveAdActivity extends MyBaseActivity implements View.OnClickList
                 AdvertisementBean bean = content.get(position);
                 ImageLoaderManager.loadImage(container.getContext(), bean.getPic(), imageView);
                 imageView.setOnClickListener(v -> {
-                    handler.removeCallbacks(countDown);
-                    clicked = true;
+                    // 只有拨号（1）和网页（3）广告打开东西；其余类型点了倒计时照走
+                    if (bean.getAdType() == 1 || bean.getAdType() == 3) {
+                        handler.removeCallbacks(countDown);
+                        clicked = true;
+                    }
                     AdClickUitls.AdvertisementBean(ActiveAdActivity.this, bean);
                 });
                 container.addView(imageView);
@@ -128,6 +131,16 @@ public class ActiveAdActivity extends MyBaseActivity implements View.OnClickList
         super.onRestart();
         if (clicked) {
             toMain(false);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // 拨号对话框取消后广告重新获得焦点
+        if (hasFocus && clicked && !isFinishing()) {
+            clicked = false;
+            handler.postDelayed(countDown, 1000);
         }
     }
 
