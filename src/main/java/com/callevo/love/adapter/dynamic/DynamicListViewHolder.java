@@ -187,7 +187,7 @@ public class DynamicListViewHolder extends BaseRecyclerViewHolder<DynamicBean> i
         // The video URL is put in front so it fills the first grid cell, e.g. video "v.mp4" and
         // pics "a.jpg,b.jpg" give "v.mp4,a.jpg,b.jpg".
         if (StringUtils.isNotEmpty(videoPicture)) {
-            fristPicture = videoPicture + "," + fristPicture;
+            fristPicture = videoPicture + "," + (fristPicture == null ? "" : fristPicture);
         }
 
         if (StringUtils.isNotEmpty(fristPicture)) {
@@ -242,15 +242,15 @@ public class DynamicListViewHolder extends BaseRecyclerViewHolder<DynamicBean> i
      * 加载动态评论
      **/
     private void loadData(List<DynamicCommentBean> commentBeans) {
-        // A non-empty list from the bean is shown directly. Only a null list fetches page 0 with 3
-        // comments from the server. An empty non-null list neither fetches nor replaces the
-        // adapter.
-        if (commentBeans != null && commentBeans.size() > 0) {
+        // A non-null list from the bean is shown directly, an empty one clearing the previous
+        // comments. Only a null list fetches page 0 with 3 comments from the server.
+        if (commentBeans != null) {
             setDynamicCommentAdapter(commentBeans);
         } else if (commentBeans == null) {
             String access_token = JGApplication.getAccess_token();
             // The request is sent only when an access token is present.
             if (StringUtils.isNotEmpty(access_token)) {
+                final DynamicBean requested = entity;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("circleId", entity.getId());
                 map.put("page", "0");
@@ -263,11 +263,18 @@ public class DynamicListViewHolder extends BaseRecyclerViewHolder<DynamicBean> i
                                 LogUtils.i(e.toString());
                             }
 
-                            // The parsed list goes into a new comment adapter on this holder.
+                            // The parsed list goes into a new comment adapter on this holder while it
+                            // is still bound to the requested post and the body carries data.
                             @Override
                             public void onResponse(String response, int id) {
                                 LogUtils.i("动态评论-获取列表" + response);
+                                if (requested != entity) {
+                                    return;
+                                }
                                 DynamicCommentListBean commentListBean = JSON.parseObject(response, DynamicCommentListBean.class);
+                                if (commentListBean.getData() == null) {
+                                    return;
+                                }
                                 List<DynamicCommentBean> commentList = commentListBean.getData().getContent();
                                 setDynamicCommentAdapter(commentList);
                             }
