@@ -66,7 +66,7 @@ public class GroupDynamicCommentViewHolder extends BaseRecyclerViewHolder<GroupD
 
         // Delete shows for the comment's author or the dynamic's owner. Both branches set
         // visibility, so recycled rows never keep the previous row's state.
-        if (entity.getUserId().equals(s) || dynamicUserId.equals(s)) {
+        if (entity.getUserId().equals(s) || TextUtils.equals(dynamicUserId, s)) {
             mLlDelete.setVisibility(View.VISIBLE);
         } else {
             mLlDelete.setVisibility(View.GONE);
