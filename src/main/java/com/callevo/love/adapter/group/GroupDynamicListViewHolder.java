@@ -146,7 +146,7 @@ public class GroupDynamicListViewHolder extends BaseRecyclerViewHolder<GroupDyna
         String url = entity.getPic();
         String videoUrl = entity.getVideoUrl();
         // The video is put first so it becomes the first grid cell, ahead of the pictures.
-        if (StringUtils.isNotEmpty(videoUrl)) url = videoUrl + "," + url;
+        if (StringUtils.isNotEmpty(videoUrl)) url = videoUrl + "," + (url == null ? "" : url);
         if (StringUtils.isNotEmpty(url)) {
             setCirclePictureRecyclerAdapter(url);
             mRecyclerViewPicture.setVisibility(View.VISIBLE);
@@ -172,30 +172,31 @@ public class GroupDynamicListViewHolder extends BaseRecyclerViewHolder<GroupDyna
             address.append("岁");
         }
         if (StringUtils.isNotEmpty(entity.getHeight())) {
-            address.append("|");
+            if (address.length() > 0) address.append("|");
             address.append(entity.getHeight());
         }
         GroupDynamicBean.DistanceBean distance = entity.getDistance();
         if (distance == null) {
             if (StringUtils.isNotEmpty(entity.getDistrict())) {
-                address.append("|");
+                if (address.length() > 0) address.append("|");
                 address.append(entity.getDistrict());
             }
         } else {
-            address.append("|");
+            if (address.length() > 0) address.append("|");
             address.append(distance.getValue() + distance.getUnit());
         }
         mTvAddress.setText(address.toString());
     }
 
     /**
-     * A non-empty list is shown directly. A null list requests page 0 with three comments, but
-     * only when an access token exists. An empty list shows nothing.
+     * A non-null list is shown directly, an empty one clearing the previous comments. A null list
+     * requests page 0 with three comments, but only when an access token exists.
      */
     private void loadData(List<GroupDynamicCommentBean> list) {
-        if (list != null && list.size() > 0) {
+        if (list != null) {
             setDynamicCommentAdapter(list);
         } else if (list == null && StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
+            final GroupDynamicBean requested = entity;
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("trendsId", entity.getId());
             params.put("page", "0");
@@ -211,7 +212,9 @@ public class GroupDynamicListViewHolder extends BaseRecyclerViewHolder<GroupDyna
                 @Override
                 public void onResponse(String response, int id) {
                     LogUtils.i("动态评论-获取列表" + response);
+                    if (requested != entity) return;
                     GroupDynamicCommentListBean commentAllBean = JSON.parseObject(response, GroupDynamicCommentListBean.class);
+                    if (commentAllBean.getData() == null) return;
                     List<GroupDynamicCommentBean> commentBeanList = commentAllBean.getData().getContent();
                     // Runs when the response arrives, which is after setEntityView has returned.
                     setDynamicCommentAdapter(commentBeanList);
