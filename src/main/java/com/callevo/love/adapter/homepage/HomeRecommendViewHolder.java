@@ -62,6 +62,8 @@ public class HomeRecommendViewHolder extends BaseRecyclerViewHolder<HomeRecommen
             ImageLoaderManager.loadImage(itemView.getContext(), R.mipmap.icon_male, mIvGender);
         } else if ("女".equals(entity.getGender())) {
             ImageLoaderManager.loadImage(itemView.getContext(), R.mipmap.icon_female, mIvGender);
+        } else {
+            mIvGender.setImageDrawable(null);
         }
         mTvName.setText(entity.getName());
         mTvAddress.setText(entity.getDistrict());
