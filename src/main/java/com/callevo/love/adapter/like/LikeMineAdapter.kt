@@ -76,6 +76,9 @@ class LikeMineAdapter :
                 mIvLikeMine.visibility=View.VISIBLE
             }
         }else{
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                llLikeMine.setRenderEffect(null)
+            }
             mIvLikeMine.visibility=View.GONE
         }
         holder.getView<LinearLayout>(R.id.content).setOnClickListener {
