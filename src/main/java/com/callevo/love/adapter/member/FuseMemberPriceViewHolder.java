@@ -25,8 +25,8 @@ public class FuseMemberPriceViewHolder extends BaseRecyclerViewHolder<FuseMember
         mTvDisplayTime.setText(entity.getDurationDesc());
         mTvDiscountPrice.setText("￥" + entity.getPriceDisc());
         mTvOriginalPrice.setText("￥" + entity.getPriceOrig());
-        // setFlags replaces the paint's whole flag set with strike-through alone.
-        mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, keeping anti-aliasing.
+        mTvOriginalPrice.setPaintFlags(mTvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // With no discount (both prices equal), the crossed-out original price is hidden.
         // Otherwise it is shown again, because holders are reused.
         if (entity.getPriceDisc() == entity.getPriceOrig()) {
