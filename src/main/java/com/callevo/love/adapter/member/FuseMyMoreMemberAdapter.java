@@ -271,6 +271,7 @@ public class FuseMyMoreMemberAdapter extends BaseAdapter {
 
         vh.mStartTv.setText(StringUtils.appand("开始时间：\n", startTime));
 
+        vh.mEndTv.setText(StringUtils.appand("结束时间：\n", endTime));
         vh.mSurplusTimeTv.setText(StringUtils.appand("剩余", "0", "天"));
         vh.mSurplusTimeTv.setVisibility(View.GONE);
         vh.mProgressbarPro.setMax(100);
@@ -278,6 +279,7 @@ public class FuseMyMoreMemberAdapter extends BaseAdapter {
         vh.mProgressbarPro.setIndeterminate(false);
         // 左边: 已开通进度
         vh.mLeftProTv.setBackgroundResource(R.drawable.shape_gray_oval);
+        vh.mRightProTv.setBackgroundResource(R.drawable.shape_gray_oval);
 
     }
 
