@@ -4,7 +4,9 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.Deflater;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -36,8 +38,18 @@ public class GenerateTestUserSig {
         sigDoc.put("TLS.expire", EXPIRETIME);
         sigDoc.put("TLS.time", currTime);
         sigDoc.put("TLS.sig", hmacsha256(content));
-        byte[] doc = sigDoc.toJSONString().getBytes(StandardCharsets.UTF_8);
-        return Base64.encodeToString(doc, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        Deflater compressor = new Deflater();
+        compressor.setInput(sigDoc.toJSONString().getBytes(StandardCharsets.UTF_8));
+        compressor.finish();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[2048];
+        while (!compressor.finished()) {
+            out.write(buf, 0, compressor.deflate(buf));
+        }
+        compressor.end();
+        byte[] doc = out.toByteArray();
+        return Base64.encodeToString(doc, Base64.NO_WRAP)
+                .replace('+', '*').replace('/', '-').replace('=', '_');
     }
 
     private static String hmacsha256(String content) {
