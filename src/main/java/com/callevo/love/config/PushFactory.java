@@ -45,7 +45,7 @@ public class PushFactory {
         TUILogin.login(JGApplication.getInstance(), SDK_APPID, userId, userSig, AppConfig.getLoginConfig(), new TUICallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
-
+                LogUtils.i("imsdk login failure, code:" + errorCode + ", desc:" + errorMsg);
             }
 
             @Override
