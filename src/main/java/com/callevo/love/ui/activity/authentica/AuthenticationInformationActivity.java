@@ -83,7 +83,7 @@ public class AuthenticationInformationActivity extends MyBaseActivity implements
                         }else {
                             // Reparsed as the full bean only when a record is expected.
                             AuthenticationBean authenticationBean = JSON.parseObject(response, AuthenticationBean.class);
-                            if (authenticationBean != null) {
+                            if (authenticationBean != null && authenticationBean.getData() != null) {
                                 int dealStatus = authenticationBean.getData().getDealStatus();
                                 // There is no default branch, so an unknown status leaves the
                                 // label as it was.
