@@ -165,8 +165,9 @@ public class EducationCertificationActivity extends MyBaseActivity implements Vi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Only logs. No adapter is set, so the picture grid stays empty.
+                        // Logs and shows the empty picker so pictures can still be added.
                         LogUtils.i("认证信息" + e.toString());
+                        setAdapter();
                     }
 
                     @Override
@@ -474,6 +475,7 @@ public class EducationCertificationActivity extends MyBaseActivity implements Vi
      * 上传学历认证图片
      */
     private void uploadEducationalBackground() {
+        thumbImgUrlS.setLength(0);
         if (mPicList != null && mPicList.size() > 0) {
             fileList = new ArrayList<>();
             for (String str : mPicList) {
@@ -504,9 +506,12 @@ public class EducationCertificationActivity extends MyBaseActivity implements Vi
                                 thumbImgUrlS.append(url.getHttps().get(i));
                             }
                         }
+                    } else {
+                        // If the code is not 1, nothing is submitted and the form stays open.
+                        radishDialog.dismiss();
+                        ToastUtil.showShort(mActivity, "图片上传失败");
+                        return;
                     }
-                    // Runs whatever the upload code was. If the code is not 1, only the kept
-                    // addresses are sent.
                     authentica();
                 }
             });
