@@ -318,8 +318,8 @@ public class PersonalCertificationActivity extends MyBaseActivity implements Vie
             ToastUtil.showLong(mActivity, "请输入真实姓名");
             return;
         }
-        // The dialog stays up through both uploads. It is dismissed only in the request callbacks
-        // of authentica().
+        // The dialog stays up through both uploads. A failed upload dismisses it at once;
+        // otherwise the request callbacks of authentica() dismiss it.
         radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "实名认证");
         uploadBackImage();
     }
@@ -333,7 +333,9 @@ public class PersonalCertificationActivity extends MyBaseActivity implements Vie
             SavePhotoUtils.saveFile(backFile, "jqj/love/authentication", bean -> {
                 // A null result, or any code other than 1, ends the chain here without sending the
                 // form.
-                if (bean == null) {
+                if (bean == null || 1 != bean.getCode()) {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "图片上传失败，请重试");
                     return;
                 }
                 if (1 == bean.getCode()) {
@@ -355,7 +357,9 @@ public class PersonalCertificationActivity extends MyBaseActivity implements Vie
     private void uploadfaceImage() {
         if (null != faceFile) {
             SavePhotoUtils.savePhoto(faceFile, "jqj/love/authentication", bean -> {
-                if (bean == null) {
+                if (bean == null || 1 != bean.getCode()) {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "图片上传失败，请重试");
                     return;
                 }
                 if (1 == bean.getCode()) {
