@@ -152,6 +152,13 @@ public class ChatSetUpActivity extends MyBaseActivity {
 
     }
 
+    /*恢复为已确认的状态*/
+    private void restoreConfirmedState() {
+        fateDriftingBottle = mSwitchBlockMessages.isChecked();
+        sameProvinceAndOppositeSex = mSwitchHeterosexualMessages.isChecked();
+        theOppositeSexAgeSimilarity = mSwitchAgeMessages.isChecked();
+    }
+
     /*改变状态*/
     private void personalizedRecommendationStatus() {
         //提交数据
@@ -181,6 +188,7 @@ public class ChatSetUpActivity extends MyBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            restoreConfirmedState();
             return;
         }
         PostFormBuilder builder = OkHttpUtils
@@ -195,6 +203,7 @@ public class ChatSetUpActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("设置缘分漂流瓶、仅接收同省异性消息、仅接收年龄相似异性的消息开启状态" + e.toString());
+                        restoreConfirmedState();
                     }
 
                     @Override
@@ -215,6 +224,7 @@ public class ChatSetUpActivity extends MyBaseActivity {
                             // On any other code the switches are not updated, and a dialog is
                             // built from the returned bean.
                             new SetViewPermissionDialogUtils(mActivity).setMineLikeDialog(data);
+                            restoreConfirmedState();
                         }
                     }
                 });
