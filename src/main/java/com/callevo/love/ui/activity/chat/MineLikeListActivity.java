@@ -303,6 +303,7 @@ public class MineLikeListActivity extends MyBaseActivity implements View.OnClick
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("我的喜欢列表" + e.toString());
                         refresh = false;
+                        if (LoadMore) pageNum--;
                         LoadMore = false;
                         // Both finish calls are made because either a refresh or a load-more may
                         // have started this request; passing false ends the spinner as failed.
@@ -313,6 +314,13 @@ public class MineLikeListActivity extends MyBaseActivity implements View.OnClick
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("我的喜欢列表 " + response);
+                        if (request != Request.LikeMe) {
+                            // A reply for the tab left before it came; only the indicators are ended.
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         // "000" is the success code; any other response is handed whole to
                         // setMineLikeDialog.
@@ -333,9 +341,9 @@ public class MineLikeListActivity extends MyBaseActivity implements View.OnClick
                             LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(true);
                             mSmartRefreshLayout.finishLoadMore(true);
-                            // Visibility follows this page alone: an empty page hides the list and
-                            // shows mLlNoMessage.
-                            if (content.size() > 0) {
+                            // Visibility follows all loaded rows: the list is hidden and
+                            // mLlNoMessage shown only when no rows are loaded.
+                            if (uiConvList.size() > 0) {
                                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 mLlNoMessage.setVisibility(View.GONE);
@@ -348,6 +356,10 @@ public class MineLikeListActivity extends MyBaseActivity implements View.OnClick
                             if (visitByMeBean.getData().isLast()) mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
 
                         } else {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                             new SetViewPermissionDialogUtils(mActivity)
                                     .setMineLikeDialog(baseBean);
                         }
@@ -379,6 +391,7 @@ public class MineLikeListActivity extends MyBaseActivity implements View.OnClick
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("喜欢我的列表" + e.toString());
                         refresh = false;
+                        if (LoadMore) pageNum--;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
@@ -387,6 +400,13 @@ public class MineLikeListActivity extends MyBaseActivity implements View.OnClick
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("喜欢我的列表 " + response);
+                        if (request != Request.MyLike) {
+                            // A reply for the tab left before it came; only the indicators are ended.
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         if ("000".equals(baseBean.getCode())) {
                             LikeVisitorListBean visitByMeBean = JSON.parseObject(response, LikeVisitorListBean.class);
@@ -401,7 +421,7 @@ public class MineLikeListActivity extends MyBaseActivity implements View.OnClick
                             LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(true);
                             mSmartRefreshLayout.finishLoadMore(true);
-                            if (content.size() > 0) {
+                            if (uiConvList.size() > 0) {
                                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 mLlNoMessage.setVisibility(View.GONE);
@@ -413,6 +433,10 @@ public class MineLikeListActivity extends MyBaseActivity implements View.OnClick
                             if (visitByMeBean.getData().isLast()) mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
 
                         } else {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                             new SetViewPermissionDialogUtils(mActivity)
                                     .setMineLikeDialog(baseBean);
                         }
