@@ -305,6 +305,9 @@ public class MineVisitorListActivity extends MyBaseActivity implements View.OnCl
                 LogUtils.i("访问我的列表" + e.toString());
                 // Both flags and both indicators are reset, because this call may have come from
                 // either a refresh or a load-more.
+                if (LoadMore && request == Request.VisitMe) {
+                    pageNum = pageNum - 1;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -314,6 +317,13 @@ public class MineVisitorListActivity extends MyBaseActivity implements View.OnCl
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("访问我的列表 " + response);
+                if (request != Request.VisitMe) {
+                    // A reply for the tab left before it came; only the indicators are ended.
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    return;
+                }
                 LikeVisitorListBean likeVisitorListBean = JSON.parseObject(response, LikeVisitorListBean.class);
                 if ("000".equals(likeVisitorListBean.getCode())) {
                     List<HomeRecommendBean> content = likeVisitorListBean.getData().getContent();
@@ -331,9 +341,9 @@ public class MineVisitorListActivity extends MyBaseActivity implements View.OnCl
                     LoadMore = false;
                     mSmartRefreshLayout.finishRefresh(true);
                     mSmartRefreshLayout.finishLoadMore(true);
-                    // Any empty page, first or later, hides the list and shows the no-message
-                    // view.
-                    if (content.size() > 0) {
+                    // An empty list, with no rows loaded so far, hides the list and shows the
+                    // no-message view.
+                    if (uiConvList.size() > 0) {
                         mSmartRefreshLayout.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.VISIBLE);
                         mLlNoMessage.setVisibility(View.GONE);
@@ -368,6 +378,9 @@ public class MineVisitorListActivity extends MyBaseActivity implements View.OnCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("我访问的用户列表" + e.toString());
+                if (LoadMore && request == Request.MyVisit) {
+                    pageNum = pageNum - 1;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -377,6 +390,13 @@ public class MineVisitorListActivity extends MyBaseActivity implements View.OnCl
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("我访问的用户列表 " + response);
+                if (request != Request.MyVisit) {
+                    // A reply for the tab left before it came; only the indicators are ended.
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    return;
+                }
                 LikeVisitorListBean likeVisitorListBean = JSON.parseObject(response, LikeVisitorListBean.class);
                 if ("000".equals(likeVisitorListBean.getCode())) {
                     List<HomeRecommendBean> content = likeVisitorListBean.getData().getContent();
@@ -390,7 +410,7 @@ public class MineVisitorListActivity extends MyBaseActivity implements View.OnCl
                     LoadMore = false;
                     mSmartRefreshLayout.finishRefresh(true);
                     mSmartRefreshLayout.finishLoadMore(true);
-                    if (content.size() > 0) {
+                    if (uiConvList.size() > 0) {
                         mSmartRefreshLayout.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.VISIBLE);
                         mLlNoMessage.setVisibility(View.GONE);
