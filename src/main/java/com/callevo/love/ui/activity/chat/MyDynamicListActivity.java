@@ -315,6 +315,7 @@ public class MyDynamicListActivity extends MyBaseActivity implements View.OnClic
         map.put("page", page + "");
         map.put("size", "15");
         map.put("dealStatus", dealStatus);
+        final String requestStatus = dealStatus;
 
         GetBuilder builder = OkHttpUtils
                 .get();
@@ -323,14 +324,23 @@ public class MyDynamicListActivity extends MyBaseActivity implements View.OnClic
         }
         builder
                 .url(InterfaceUrl.getInterfaceUrl("/mine/getCircleList"))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!requestStatus.equals(dealStatus)) {
+                            // A reply for the tab left before it came; only the indicators are ended.
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         // Both flags are cleared on failure so that a later response is not
                         // applied as a refresh or an append that was never asked for.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
 
@@ -341,6 +351,13 @@ public class MyDynamicListActivity extends MyBaseActivity implements View.OnClic
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("动态列表" + response);
+                        if (!requestStatus.equals(dealStatus)) {
+                            // A reply for the tab left before it came; only the indicators are ended.
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
 
                         DynamicListBean dynamicListBean = JSON.parseObject(response, DynamicListBean.class);
                         if ("000".equals(dynamicListBean.getCode())) {
@@ -382,6 +399,12 @@ public class MyDynamicListActivity extends MyBaseActivity implements View.OnClic
                             if (dynamicListBean.getData().isLast()) {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            refresh = false;
+                            LoadMore = false;
+
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
                 });
