@@ -278,6 +278,7 @@ public class WeChatAddActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("我加微信的人" + e.toString());
+                        if (LoadMore) --pageNum;
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -287,6 +288,13 @@ public class WeChatAddActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("我加微信的人 " + response);
+                        if (request != Request.meAddWx) {
+                            // A reply for the tab left before it came; only the indicators are ended.
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         WeChatListBean baseBean = JSON.parseObject(response, WeChatListBean.class);
                         if ("000".equals(baseBean.getCode())) {
                             List<WeChatBean> obtainList = baseBean.getData().getContent();
@@ -301,9 +309,9 @@ public class WeChatAddActivity extends MyBaseActivity {
                             LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(true);
                             mSmartRefreshLayout.finishLoadMore(true);
-                            // Visibility follows this page's size alone, so an empty later page
-                            // also hides the list.
-                            if (obtainList.size() > 0) {
+                            // Visibility follows the whole list, so an empty later page keeps the
+                            // loaded rows shown.
+                            if (uiConvList.size() > 0) {
                                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 mLlNoMessage.setVisibility(View.GONE);
@@ -316,6 +324,11 @@ public class WeChatAddActivity extends MyBaseActivity {
                             if (baseBean.getData().isLast()) {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
                 });
@@ -341,6 +354,7 @@ public class WeChatAddActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("加我微信的人" + e.toString());
+                        if (LoadMore) --pageNum;
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -350,6 +364,13 @@ public class WeChatAddActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("加我微信的人 " + response);
+                        if (request != Request.addMeWx) {
+                            // A reply for the tab left before it came; only the indicators are ended.
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         WeChatListBean baseBean = JSON.parseObject(response, WeChatListBean.class);
                         if ("000".equals(baseBean.getCode())) {
                             List<WeChatBean> obtainList = baseBean.getData().getContent();
@@ -362,7 +383,7 @@ public class WeChatAddActivity extends MyBaseActivity {
                             LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(true);
                             mSmartRefreshLayout.finishLoadMore(true);
-                            if (obtainList.size() > 0) {
+                            if (uiConvList.size() > 0) {
                                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 mLlNoMessage.setVisibility(View.GONE);
@@ -374,6 +395,11 @@ public class WeChatAddActivity extends MyBaseActivity {
                             if (baseBean.getData().isLast()) {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
                 });
