@@ -249,13 +249,14 @@ public class DynamicCollectListActivity extends MyBaseActivity implements View.O
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        getBuilder.url(InterfaceUrl.getInterfaceUrl("/circle/collect/mine")).addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+        getBuilder.url(InterfaceUrl.getInterfaceUrl("/circle/collect/mine"));
 
         getBuilder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 // On failure both flags are cleared and both indicators are stopped with failure,
                 // whichever one was running.
+                if (LoadMore) page -= 1;
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -301,6 +302,12 @@ public class DynamicCollectListActivity extends MyBaseActivity implements View.O
                     if (dynamicListBean.getData().isLast()) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    if (LoadMore) page -= 1;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
