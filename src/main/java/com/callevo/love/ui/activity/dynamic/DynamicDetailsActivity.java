@@ -293,8 +293,9 @@ public class DynamicDetailsActivity extends MyBaseActivity implements View.OnCli
                                                           // The stored details object is replaced as well as
                                                           // beanData, so the edit entry passes the latest copy
                                                           // to the modification screen.
-                                                          dynamicDetailsBean = JSON.parseObject(response, DynamicDetailsBean.class);
-                                                          if ("000".equals(dynamicDetailsBean.getCode())) {
+                                                          DynamicDetailsBean detailsReply = JSON.parseObject(response, DynamicDetailsBean.class);
+                                                          if ("000".equals(detailsReply.getCode())) {
+                                                              dynamicDetailsBean = detailsReply;
                                                               beanData = dynamicDetailsBean.getData();
                                                               setDetailsView();
                                                           }
@@ -456,15 +457,11 @@ public class DynamicDetailsActivity extends MyBaseActivity implements View.OnCli
                 // deletes index 50 and leaves 50 characters.
                 if (temp.length() > MAX_LENGTH) {
                     ToastUtil.showShort(mActivity, "你输入的字数已经超过了限制！");
-                    // This removes the character just before the cursor, which is the one typed
-                    // last when typing at the end.
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
-                    // setText fires this watcher again, so if a paste pushed the text more than
-                    // one character over 50, each pass removes one more character before the
-                    // cursor until the limit holds.
-                    mEtSearch.setText(s);
-                    mEtSearch.setSelection(tempSelection);
+                    // This removes the characters over the limit from just before the cursor,
+                    // which are the ones typed or pasted last.
+                    int excess = s.length() - MAX_LENGTH;
+                    int from = Math.max(0, editStart - excess);
+                    s.delete(from, from + excess);
                 }
             }
         });
@@ -485,13 +482,15 @@ public class DynamicDetailsActivity extends MyBaseActivity implements View.OnCli
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
         getBuilder.url(urlloadData)
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(commentParams)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        if (LoadMore) page = page - 1;
+                        refresh = false;
+                        LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
                     }
@@ -500,6 +499,14 @@ public class DynamicDetailsActivity extends MyBaseActivity implements View.OnCli
                     public void onResponse(String response, int id) {
                         LogUtils.i("动态评论-获取列表" + response);
                         DynamicCommentListBean dynamicCommentListBean = JSON.parseObject(response, DynamicCommentListBean.class);
+                        if (dynamicCommentListBean == null || dynamicCommentListBean.getData() == null) {
+                            if (LoadMore) page = page - 1;
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         List<DynamicCommentBean> dynamicCommentBeanList = dynamicCommentListBean.getData().getContent();
                         // The adapter is built on demand in case a response arrives before
                         // initData created it.
