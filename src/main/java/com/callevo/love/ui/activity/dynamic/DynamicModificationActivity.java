@@ -325,7 +325,8 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
                 if (!mJudgeData()) {
                     return;
                 }
-                // The dialog stays up until the request's onError or onResponse dismisses it.
+                // The dialog stays up until the update request ends; a failed upload or a missing
+                // network closes it earlier.
                 radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "发布动态");
                 uploadPictures();
                 break;
@@ -335,6 +336,8 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
     }
 
     private void uploadPictures() {
+        thumbImgUrlS.setLength(0);
+        fileList = null;
         if (mPicList != null && mPicList.size() > 0) {
             fileList = new ArrayList<>();
             for (String url : mPicList) {
@@ -349,8 +352,8 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
         }
         if (fileList != null && fileList.size() > 0) {
             // On code 1 the new URLs are appended with commas between them and none at the end.
-            // For example, remote "r1," plus uploads u1 and u2 gives "r1,u1,u2". mLoadData runs
-            // whatever the code is.
+            // For example, remote "r1," plus uploads u1 and u2 gives "r1,u1,u2". Any other code
+            // closes the dialog and shows a message without sending the update.
             SavePhotoUtils.savePhotoMore(mActivity, "jqj/love/dynamic", fileList, savePhotoBean -> {
                 if (1 == savePhotoBean.getCode()) {
                     SavePhotoBean.UrlBean url = savePhotoBean.getUrl();
@@ -361,6 +364,10 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "图片上传失败");
+                    return;
                 }
                 mLoadData();
             });
@@ -393,6 +400,7 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            radishDialog.dismiss();
             return;
         }
 
