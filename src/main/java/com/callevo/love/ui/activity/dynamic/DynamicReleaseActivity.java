@@ -300,14 +300,11 @@ public class DynamicReleaseActivity extends MyBaseActivity implements View.OnCli
                 editEnd = mContentEt.getSelectionEnd();
                 if (temp.length() > MAX_LENGTH) {
                     ToastUtil.showShort(DynamicReleaseActivity.this.mActivity, "你输入的字数已经超过了限制！");
-                    // Past 500 characters, the character just before the cursor is removed. With
-                    // the cursor at 501, character 501 is deleted.
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
-                    // setText fires this watcher again. The repeat stops once the length is at
-                    // most 500.
-                    mContentEt.setText(s);
-                    mContentEt.setSelection(tempSelection);
+                    // Past 500 characters, the characters over the limit are removed from just
+                    // before the cursor. With the cursor at 501, character 501 is deleted.
+                    int excess = s.length() - MAX_LENGTH;
+                    int from = Math.max(0, editStart - excess);
+                    s.delete(from, from + excess);
                 }
             }
         });
@@ -346,8 +343,8 @@ public class DynamicReleaseActivity extends MyBaseActivity implements View.OnCli
      * 图片&视频上传
      */
     private void uploadPictures() {
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {//图片上传
-            fileList = new ArrayList<>();
             for (String imgPath : mPicList) {
                 // A path without "http" is a local file and must be uploaded first. A path
                 // containing "http" is already remote and goes straight into the comma-separated
@@ -376,9 +373,11 @@ public class DynamicReleaseActivity extends MyBaseActivity implements View.OnCli
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "图片上传失败");
+                    return;
                 }
-                // The post is sent even when the upload code is not 1. It then carries only the
-                // already-remote URLs, or no pic at all.
                 mLoadData();
             });
         } else {
@@ -461,6 +460,8 @@ public class DynamicReleaseActivity extends MyBaseActivity implements View.OnCli
                                 finish();
                                 EventBus.getDefault().post(new DynamicRefreshBus(1, ""));
                             }
+                        } else {
+                            ToastUtil.showLong(mActivity, "动态发布失败");
                         }
                     }
                 });
