@@ -219,13 +219,13 @@ public class UserDynamicActivity extends MyBaseActivity implements View.OnClickL
         if(StringUtils.isNotEmpty(JGApplication.getAccess_token())){
             get.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        GetBuilder url = get.url(InterfaceUrl.getInterfaceUrl("/circle/getList"))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+        GetBuilder url = get.url(InterfaceUrl.getInterfaceUrl("/circle/getList"));
         url.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On a failed request both flags are cleared and both indicators are closed as
                 // failed, so the next gesture starts clean.
+                if(LoadMore) page--;
                 refresh=false;
                 LoadMore=false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -276,6 +276,11 @@ public class UserDynamicActivity extends MyBaseActivity implements View.OnClickL
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();//已经加载全部
                     }
 
+                } else {
+                    refresh=false;
+                    LoadMore=false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
 
             }
