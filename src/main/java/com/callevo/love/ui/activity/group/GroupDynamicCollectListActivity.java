@@ -231,10 +231,12 @@ public class GroupDynamicCollectListActivity extends MyBaseActivity implements V
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
         getBuilder.url(InterfaceUrl.getInterfaceUrl("/groupDynamics/like/mine"))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 // Both finish calls run with false so whichever indicator is active stops
@@ -284,6 +286,14 @@ public class GroupDynamicCollectListActivity extends MyBaseActivity implements V
                     if (groupDynamicListBean.getData().isLast()) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
