@@ -416,16 +416,14 @@ public class GroupDynamicDetailsActivity extends MyBaseActivity implements View.
                 editStart = mEtSearch.getSelectionStart();
                 editEnd = mEtSearch.getSelectionEnd();
 
-                // Going past MAX_LENGTH removes the single character before the cursor. With 50
-                // characters and a 51st typed at the end, the cursor is at 51 and delete(50, 51)
-                // removes it. setText then fires this watcher again, and at 50 characters nothing
-                // more is deleted.
+                // Going past MAX_LENGTH removes the characters over the limit from just before the
+                // cursor. With 50 characters and a 51st typed at the end, the cursor is at 51 and
+                // delete(50, 51) removes it.
                 if (temp.length() > MAX_LENGTH) {
                     ToastUtil.showShort(mActivity, "你输入的字数已经超过了限制！");
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
-                    mEtSearch.setText(s);
-                    mEtSearch.setSelection(tempSelection);
+                    int excess = s.length() - MAX_LENGTH;
+                    int from = Math.max(0, editStart - excess);
+                    s.delete(from, from + excess);
                 }
             }
         });
@@ -442,10 +440,15 @@ public class GroupDynamicDetailsActivity extends MyBaseActivity implements View.
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        getBuilder.url(InterfaceUrl.getInterfaceUrl("/groupDynamics/comment/getList")).addHeader("Authorization", "bearer" + JGApplication.getAccess_token()).params(params).build().execute(new StringCallback() {
+        getBuilder.url(InterfaceUrl.getInterfaceUrl("/groupDynamics/comment/getList")).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LogUtils.i(e.toString());
+                if (LoadMore) {
+                    page--;
+                }
+                refresh = false;
+                LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
             }
