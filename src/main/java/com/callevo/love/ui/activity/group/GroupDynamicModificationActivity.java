@@ -368,8 +368,8 @@ public class GroupDynamicModificationActivity extends MyBaseActivity
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "jqj/love/dynamic", fileList, result -> {
                 // Code 1 appends the uploaded URLs comma-separated with no trailing comma, e.g.
-                // kept U1 plus uploaded N1 gives "U1,N1". Any other code still submits, with only
-                // the kept URLs.
+                // kept U1 plus uploaded N1 gives "U1,N1". Any other code closes the wait dialog and
+                // tells the user, without submitting.
                 if (1 == result.getCode()) {//成功
                     SavePhotoBean.UrlBean data = result.getUrl();
 
@@ -383,7 +383,8 @@ public class GroupDynamicModificationActivity extends MyBaseActivity
                     mLoadData();
                     return;
                 }
-                mLoadData();
+                radishDialog.dismiss();
+                ToastUtil.showShort(mActivity, "图片上传失败，请重试");
             });
         } else {
             mLoadData();
@@ -412,6 +413,7 @@ public class GroupDynamicModificationActivity extends MyBaseActivity
 
         // Without a network no request is sent.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
+            radishDialog.dismiss();
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
