@@ -309,17 +309,18 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
                 mControlInputTv.setText(Html.fromHtml("您还可以输入:<font color=\"red\">" + Rest_Length + "</font>字"));
                 editStart = mContentEt.getSelectionStart();
                 editEnd = mContentEt.getSelectionEnd();
-                // Runs when the text exceeds 500 characters. It deletes from one before the cursor
-                // to the selection end, e.g. typing a 501st character at cursor 501 removes range
-                // 500..501, then restores the cursor to the old start.
+                // Runs when the text exceeds 500 characters. It deletes the excess characters
+                // before the cursor up to the selection end, e.g. typing a 501st character at
+                // cursor 501 removes range 500..501, then puts the cursor where the deletion began.
                 if (temp.length() > MAX_LENGTH) {
                     ToastUtil.showShort(mActivity, "你输入的字数已经超过了限制！");
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int from = Math.max(0, editStart - (temp.length() - MAX_LENGTH));
+                    s.delete(from, editEnd);
+                    int tempSelection = from;
                     // setText fires this watcher again, so the remaining count is refreshed for
                     // the shortened text.
                     mContentEt.setText(s);
-                    mContentEt.setSelection(tempSelection);
+                    mContentEt.setSelection(Math.min(tempSelection, mContentEt.getText().length()));
                 }
             }
         });
@@ -355,8 +356,8 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
 
     // 上传图片
     private void uploadPictures() {
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            fileList = new ArrayList<>();
             for (String s : mPicList) {
                 // Any path containing "http" is treated as already uploaded and sent as is.
                 // Everything else is uploaded as a local file.
@@ -368,7 +369,7 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
             }
         }
         if (fileList != null && fileList.size() > 0) {
-            // The upload runs asynchronously, and consumer then calls mLoadData.
+            // The upload runs asynchronously; consumer calls mLoadData only when it succeeds.
             SavePhotoUtils.savePhotoMore(mActivity, "jqj/love/dynamic", fileList, this::consumer);
 
         } else {
@@ -377,8 +378,12 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
     }
 
     private void consumer(SavePhotoBean savePhotoBean) {
-        // The post still goes ahead when the upload code is not 1. It then carries only the remote
-        // URLs collected before the upload.
+        // When the upload code is not 1, the post is not sent and an error is shown.
+        if (1 != savePhotoBean.getCode()) {
+            ToastUtil.showLong(mActivity, "图片上传失败");
+            radishDialog.dismiss();
+            return;
+        }
         if (1 == savePhotoBean.getCode()) {
             SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
             for (int i = 0; i < urlBean.getHttps().size(); i++) {
