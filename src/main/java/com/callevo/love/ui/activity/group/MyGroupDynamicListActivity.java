@@ -284,6 +284,7 @@ public class MyGroupDynamicListActivity extends MyBaseActivity implements View.O
         // The page size is fixed at 15 rows per request.
         map.put("size", "15");
         map.put("dealStatus", dealStatus);
+        final String requestStatus = dealStatus;
         map.put("userId", SPUtils.get(JGApplication.context, "userId", ""));
         GetBuilder builder = OkHttpUtils.get();
         // The Authorization header is added only when a token exists.
@@ -291,15 +292,22 @@ public class MyGroupDynamicListActivity extends MyBaseActivity implements View.O
             builder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
         builder.url(InterfaceUrl.getInterfaceUrl("/groupDynamics/getList"))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!requestStatus.equals(dealStatus)) {
+                            // A reply for the tab left before it came; only the indicators are ended.
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         // On a network failure both flags are cleared and both refresh and
                         // load-more are finished as failed. This stops the spinner whichever one
                         // was running.
+                        if (LoadMore) page--;
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);//传入false表示刷新失败
@@ -309,6 +317,13 @@ public class MyGroupDynamicListActivity extends MyBaseActivity implements View.O
                     @Override
                     public void onResponse(String dataString, int id) {
                         LogUtils.i("群动态列表" + dataString);
+                        if (!requestStatus.equals(dealStatus)) {
+                            // A reply for the tab left before it came; only the indicators are ended.
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         GroupDynamicListBean groupDynamicListBean = JSON.parseObject(dataString, GroupDynamicListBean.class);
                         if ("000".equals(groupDynamicListBean.getCode())) {
 
@@ -351,6 +366,11 @@ public class MyGroupDynamicListActivity extends MyBaseActivity implements View.O
                             if (groupDynamicListBean.getData().isLast()) {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();//完成加载并标记没有更多数据
                             }
+                        } else {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
 
                     }
