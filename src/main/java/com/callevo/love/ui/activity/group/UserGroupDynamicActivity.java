@@ -215,11 +215,14 @@ public class UserGroupDynamicActivity extends MyBaseActivity implements View.OnC
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             builder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        builder.url(InterfaceUrl.getInterfaceUrl("/groupDynamics/getList")).addHeader("Authorization", "bearer" + JGApplication.getAccess_token()).params(map).build().execute(new StringCallback() {
+        builder.url(InterfaceUrl.getInterfaceUrl("/groupDynamics/getList")).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 // Both flags are cleared on failure so that a later response does not reuse a
                 // stale append or replace choice.
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -266,6 +269,14 @@ public class UserGroupDynamicActivity extends MyBaseActivity implements View.OnC
                     if (GroupDynamicListBean.getData().isLast()) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
