@@ -180,6 +180,9 @@ public class GivingGiftsActivity extends MyBaseActivity implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("礼物-获取礼物列表" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         // Both finish calls run because only one of the two indicators is active.
@@ -200,6 +203,8 @@ public class GivingGiftsActivity extends MyBaseActivity implements View.OnClickL
                                 GivingGiftsActivity.this.receivingGiftsBeanList) {
                             receivingGiftsBean.setSelected(false);
                         }
+                        GivingGiftsActivity.this.receivingGiftsBean = null;
+                        indext = -1;
                         if (receivingGiftsRecyclerAdapter == null) {
                             setReceivingGiftsRecyclerAdapter();
                         }
@@ -287,6 +292,7 @@ public class GivingGiftsActivity extends MyBaseActivity implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        ToastUtil.showShort(mActivity, "赠送失败，请检查网络");
                     }
 
                     @Override
@@ -298,7 +304,7 @@ public class GivingGiftsActivity extends MyBaseActivity implements View.OnClickL
                         ToastUtil.showShort(mActivity, baseBean.getMessage());
                         // Only code "000" counts as success; it posts GivingGiftsBus and closes
                         // the page. Any other code only shows the server message, and a network
-                        // error is only logged.
+                        // error is logged and shows a failure message.
                         if ("000".equals(baseBean.getCode())) {
                             EventBus.getDefault().post(new GivingGiftsBus());
                             finish();
