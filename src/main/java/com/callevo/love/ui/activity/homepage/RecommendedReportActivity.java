@@ -257,8 +257,8 @@ public class RecommendedReportActivity extends MyBaseActivity implements View.On
     protected void initListener() {
         mContentEt.addTextChangedListener(new TextWatcher() {
 
-            // When the text passes 150 characters, a toast is shown, the character before the
-            // cursor is deleted and the cursor is restored.
+            // When the text passes 150 characters, a toast is shown and the characters over the
+            // limit are deleted from just before the cursor.
             final int MAX_LENGTH = 150;
 
             private CharSequence temp;
@@ -271,10 +271,9 @@ public class RecommendedReportActivity extends MyBaseActivity implements View.On
                 editEnd = mContentEt.getSelectionEnd();
                 if (temp.length() > MAX_LENGTH) {
                     ToastUtil.showShort(mActivity, "您输入的字数已经超过了限制！");
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
-                    mContentEt.setText(s);
-                    mContentEt.setSelection(tempSelection);
+                    int excess = s.length() - MAX_LENGTH;
+                    int from = Math.max(0, editStart - excess);
+                    s.delete(from, from + excess);
                 }
             }
 
@@ -328,6 +327,8 @@ public class RecommendedReportActivity extends MyBaseActivity implements View.On
     }
 
     private void uploadPictures() {
+        thumbImgUrlS.setLength(0);
+        fileList = null;
         if (mPicList != null && mPicList.size() > 0) {
             // 本地图片待上传，网络图片直接拼接地址
             fileList = new ArrayList<>();
@@ -344,7 +345,7 @@ public class RecommendedReportActivity extends MyBaseActivity implements View.On
         if (fileList != null && fileList.size() > 0) {
             // Code 1 means the upload succeeded; the returned URLs are joined with commas and the
             // last one has no trailing comma, e.g. remote "a" plus uploads x, y gives "a,x,y".
-            // commit runs whatever the code, so if the upload fails only the remote URLs are sent.
+            // Any other code closes the wait dialog without sending the report.
             SavePhotoUtils.savePhotoMore(mActivity, "jqj/love/feedback", fileList, bean -> {
                 if (1 == bean.getCode()) {
                     SavePhotoBean.UrlBean url = bean.getUrl();
@@ -356,6 +357,10 @@ public class RecommendedReportActivity extends MyBaseActivity implements View.On
                         }
                     }
 
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "图片上传失败");
+                    return;
                 }
                 commit();
 
@@ -411,6 +416,7 @@ public class RecommendedReportActivity extends MyBaseActivity implements View.On
                     });
         } else {
             try {
+                radishDialog.dismiss();
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
