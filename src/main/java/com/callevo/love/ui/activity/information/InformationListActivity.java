@@ -110,6 +110,7 @@ public class InformationListActivity extends MyBaseActivity {
                 LogUtils.i("资讯列表" + e.toString());
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
+                if (page > 0) page--;
             }
 
             @Override
@@ -120,6 +121,7 @@ public class InformationListActivity extends MyBaseActivity {
                 mSmartRefreshLayout.finishLoadMore(true);
                 if (!"000".equals(bean.getCode())) {
                     ToastUtil.showShort(mActivity, bean.getMessage());
+                    if (page > 0) page--;
                     return;
                 }
                 if (page == 0) {
