@@ -113,6 +113,9 @@ public class ConsumptionRecordsActivity extends MyBaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("获取账户记录列表" + e.toString());
                         refresh = false;
+                        if (LoadMore) {
+                            page--;
+                        }
                         LoadMore = false;
 
                         mSmartRefreshLayout.finishRefresh(false);
