@@ -134,7 +134,10 @@ public class OpenMemberActivity extends MyBaseActivity implements View.OnClickLi
                     public void onResponse(String response, int id) {
                         LogUtils.i("融合会员价格模板" + response);
                         PriceTemplateListBean priceTemplateListBean = JSON.parseObject(response, PriceTemplateListBean.class);
-                        List<PriceTemplateBean> data = priceTemplateListBean.getData();
+                        List<PriceTemplateBean> data = priceTemplateListBean == null ? null : priceTemplateListBean.getData();
+                        if (data == null) {
+                            return;
+                        }
                         for (PriceTemplateBean priceTemplateBean : data) {
                             // Templates whose id is "1" are left out of the fuse list.
                             if (!"1".equals(priceTemplateBean.getId()))
