@@ -327,6 +327,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
         // new tier.
         myCouponsBean = null;
         couponId = "";
+        mRlCouponPrice.setVisibility(View.GONE);
         setPrice();
         HashMap<String, String> params = new HashMap<>();
         params.put("customizeMemberFuseId", customizeMemberFuseId);
@@ -350,10 +351,11 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                     public void onResponse(String response, int id) {
                         LogUtils.i("可用的优惠券" + response);
                         CouponsListBean couponsListBean = JSON.parseObject(response, CouponsListBean.class);
-                        List<CouponsBean> content = couponsListBean.getData().getContent();
+                        List<CouponsBean> content = couponsListBean == null || couponsListBean.getData() == null
+                                ? null : couponsListBean.getData().getContent();
                         // An empty result also hides the discount row. myCouponsBean was already
                         // cleared above, so the shown price has no discount.
-                        if (content.size() > 0) {
+                        if (content != null && content.size() > 0) {
                             mLlCoupon.setVisibility(View.VISIBLE);
                             mIvMemberMore.setVisibility(View.VISIBLE);
                             // The coupon adapter is only created once some coupon exists, which
@@ -507,6 +509,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                         useCouponsRecyclerAdapter.notifyDataSetChanged();
                         mIvMemberMore.setImageResource(R.mipmap.icon_member_more);
                         more = false;
+                        size = "1";
                     } else {
                         // Collapsing with no coupon chosen refetches a single coupon, which
                         // returns the list to its collapsed form.
@@ -546,6 +549,9 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
      * SDK.
      */
     private void openMember() {
+        if (fuseMemberListBean == null) {
+            return;
+        }
         WXCallBack.memberIntroduce = fuseMemberListBean.getDesc();
         WXCallBack.memberName = memberFuseName;
         //检查是否登录
@@ -604,6 +610,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                             if ("000".equals(baseBean.getCode())) {
                                 //保存订单号
                                 WXCallBack.orderNo = baseBean.getData();
+                                orderNo = baseBean.getData();
                                 if (alipay) {
                                     // 1.请求后台进行支付宝支付预下单
                                     payZfbPrepay(baseBean.getData());
