@@ -326,6 +326,9 @@ public class OpenMemberToppingActivity extends MyBaseActivity implements View.On
         if (!CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再购买会员。")) {
             return;
         }
+        if (memberListBean == null) {
+            return;
+        }
         // These fields are filled before the double-click check, so a suppressed second tap still
         // refreshes them.
         WXCallBack.memberIntroduce = memberListBean.getDesc();
@@ -384,6 +387,7 @@ public class OpenMemberToppingActivity extends MyBaseActivity implements View.On
                     if ("000".equals(baseBean.getCode())) {
                         // The returned data is the order number. It is stored for the payment
                         // result screen and then sent to the prepay call of the chosen method.
+                        orderNo = baseBean.getData();
                         WXCallBack.orderNo = baseBean.getData();
                         if (alipay) {
                             payZfbPrepay(baseBean.getData());
