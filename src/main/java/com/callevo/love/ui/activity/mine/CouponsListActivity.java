@@ -106,6 +106,7 @@ public class CouponsListActivity extends MyBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("我的优惠券" + e.toString());
+                if (page > 0) page--;
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
             }
@@ -118,6 +119,7 @@ public class CouponsListActivity extends MyBaseActivity {
                 mSmartRefreshLayout.finishLoadMore(true);
                 if (!"000".equals(bean.getCode())) {
                     ToastUtil.showShort(mActivity, bean.getMessage());
+                    if (page > 0) page--;
                     return;
                 }
                 if (page == 0) {
