@@ -101,6 +101,9 @@ public class MemberOrderListActivity extends MyBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("我的订单" + e.toString());
+                if (page > 0) {
+                    page--;
+                }
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
             }
@@ -113,6 +116,9 @@ public class MemberOrderListActivity extends MyBaseActivity {
                 mSmartRefreshLayout.finishLoadMore(true);
                 if (!"000".equals(bean.getCode())) {
                     ToastUtil.showShort(mActivity, bean.getMessage());
+                    if (page > 0) {
+                        page--;
+                    }
                     return;
                 }
                 // 第0页替换列表，之后的页追加
