@@ -182,11 +182,16 @@ public class MineAlbumActivity extends MyBaseActivity implements View.OnClickLis
     }
 
     /**
-     * The wait dialog opened here is dismissed only in saveInfo's response callbacks.
+     * The wait dialog opened here is dismissed in saveInfo's response callbacks, or when the
+     * photo upload fails.
      */
     @OnClick({R.id.id_btn_release})
     public void onClickView(View view) {
         if (view.getId() == R.id.id_btn_release) {
+            if (data == null) {
+                ToastUtil.showShort(mActivity, "修改失败");
+                return;
+            }
             radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "修改相册");
             uploadPictures();
         }
@@ -198,6 +203,7 @@ public class MineAlbumActivity extends MyBaseActivity implements View.OnClickLis
     private void uploadPictures() {
         // Cleared first so a repeated save does not append to the previous comma list.
         thumbImgUrlS.setLength(0);
+        fileList = null;
         if (mPicList != null && mPicList.size() > 0) {
             fileList = new ArrayList<>();
             for (String s : mPicList) {
@@ -216,8 +222,8 @@ public class MineAlbumActivity extends MyBaseActivity implements View.OnClickLis
         }
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "jqj/love/album", fileList, bean -> {
-                // Code 1 means the upload succeeded. On any other code the uploaded URLs are left
-                // out, but saveInfo still runs with only the kept entries.
+                // Code 1 means the upload succeeded. On any other code nothing is saved and the
+                // screen stays open.
                 if (1 == bean.getCode()) {
                     SavePhotoBean.UrlBean url = bean.getUrl();
                     for (int i = 0; i < url.getHttps().size(); i++) {
@@ -227,8 +233,11 @@ public class MineAlbumActivity extends MyBaseActivity implements View.OnClickLis
                             thumbImgUrlS.append(url.getHttps().get(i)).append(",");
                         }
                     }
+                    saveInfo();
+                } else {
+                    ToastUtil.showShort(mActivity, "修改失败");
+                    radishDialog.dismiss();
                 }
-                saveInfo();
             });
         } else {
             saveInfo();
