@@ -136,6 +136,9 @@ public class MineDeliverReceivingGiftsActivity extends MyBaseActivity implements
             @Override
             public void onError(Call call, Exception e, int i) {
                 LogUtils.i("送的礼物" + e.toString());
+                if (LoadMore) {
+                    page = page - 1;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayoutGifts.finishRefresh(false);
@@ -145,8 +148,18 @@ public class MineDeliverReceivingGiftsActivity extends MyBaseActivity implements
             @Override
             public void onResponse(String response, int i) {
                 LogUtils.i("送的礼物" + response);
-                ReceivingGiftsListBean receivingGiftsListBean = JSON.parseObject(response, ReceivingGiftsListBean.class);
-                // Assumes the response always carries data and content.
+                ReceivingGiftsListBean receivingGiftsListBean;
+                try {
+                    receivingGiftsListBean = JSON.parseObject(response, ReceivingGiftsListBean.class);
+                } catch (Exception ex) {
+                    receivingGiftsListBean = null;
+                }
+                if (receivingGiftsListBean == null || receivingGiftsListBean.getData() == null
+                        || receivingGiftsListBean.getData().getContent() == null) {
+                    onError(null, new Exception(String.valueOf(response)), i);
+                    return;
+                }
+                // Data and content are checked above.
                 List<ReceivingGiftsBean> content1 = receivingGiftsListBean.getData().getContent();
                 if (mineSendOutGiftRecyclerAdapter == null) {
                     setMineSendOutGiftRecyclerAdapter();
