@@ -147,6 +147,9 @@ public class MineReceivingGiftsActivity extends MyBaseActivity implements View.O
 
                         // Both flags and both indicators are ended, since the failed request could
                         // be either a refresh or a load-more.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayoutGifts.finishRefresh(false);
@@ -156,7 +159,17 @@ public class MineReceivingGiftsActivity extends MyBaseActivity implements View.O
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("收到的礼物" + response);
-                        ReceivingGiftsListBean receivingGiftsListBean = JSON.parseObject(response, ReceivingGiftsListBean.class);
+                        ReceivingGiftsListBean receivingGiftsListBean;
+                        try {
+                            receivingGiftsListBean = JSON.parseObject(response, ReceivingGiftsListBean.class);
+                        } catch (Exception e) {
+                            receivingGiftsListBean = null;
+                        }
+                        if (receivingGiftsListBean == null || receivingGiftsListBean.getData() == null
+                                || receivingGiftsListBean.getData().getContent() == null) {
+                            onError(null, new Exception(response), id);
+                            return;
+                        }
                         List<ReceivingGiftsBean> list = receivingGiftsListBean.getData().getContent();
                         // Rebuilds the adapter if the response arrives while none is in place.
                         if (mineGiftRecyclerAdapter == null) {
