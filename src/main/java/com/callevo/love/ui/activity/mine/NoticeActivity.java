@@ -128,8 +128,8 @@ public class NoticeActivity extends MyBaseActivity implements View.OnClickListen
                             intent.setClass(mActivity, InformationListActivity.class);
                             break;
                     }
-                    // "0" closes this screen instead of starting another one.
-                    if (!sendType.equals("0"))
+                    // Only "3" and "2" start a screen; "0" closes this one.
+                    if (intent.getComponent() != null)
                         mActivity.startActivity(intent);
                     if (sendType.equals("0"))
                         mActivity.finish();
@@ -165,6 +165,9 @@ public class NoticeActivity extends MyBaseActivity implements View.OnClickListen
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
                         //加载数据失败
+                        if (LoadMore) page--;
+                        refresh = false;
+                        LoadMore = false;
                         mSmartRefreshLayoutNotice.finishRefresh(false);
                         mSmartRefreshLayoutNotice.finishLoadMore(false);
                     }
