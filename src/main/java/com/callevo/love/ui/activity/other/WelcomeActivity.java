@@ -55,6 +55,7 @@ public class WelcomeActivity extends BaseActivity {
     private boolean checkAd = false;
     ConfigSystem configSystem;
     private boolean configSystemGet = false;
+    private boolean appStarted = false;
     private List<AdvertisementBean> content;
 
     @Override
@@ -195,6 +196,10 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void startApp() {
+        if (appStarted) {
+            return;
+        }
+        appStarted = true;
         // Application init runs only here, after consent has been given or was already stored.
         JGApplication.getInstance().init();
         if (SharedPreferencesHelper.getPowerPermission()){
@@ -321,7 +326,7 @@ public class WelcomeActivity extends BaseActivity {
                                         // Elapsed milliseconds are converted to fractional days.
                                         // Example: 345,600,000 ms gives 4.0 days.
                                         float day=(float)(System.currentTimeMillis() - bannerViewTime)/1000/60/60/24;
-                                        int adBlockDays= configSystem.getData().getAdBlockDays();
+                                        int adBlockDays= configSystem == null ? 0 : configSystem.getData().getAdBlockDays();
                                         // A block of 0 days falls back to 3. The comparison is
                                         // strict, so exactly 3.0 days still hides the ad.
                                         if (day>(adBlockDays==0?3:adBlockDays)){
@@ -337,6 +342,8 @@ public class WelcomeActivity extends BaseActivity {
                             loginIn();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isCheckAd = "";
+                            loginIn();
                         }
                     }
                 });
