@@ -131,7 +131,8 @@ public class BlacklistActivity extends MyBaseActivity implements View.OnClickLis
         post.url(InterfaceUrl.getInterfaceUrl("/user/blockCancel")).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                LogUtils.i("取消拉黑" + e.toString());
+                ToastUtil.showShort(mActivity, "取消拉黑失败");
             }
 
             @Override
@@ -207,6 +208,10 @@ public class BlacklistActivity extends MyBaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("黑名单" + e.toString());
+                if (LoadMore)
+                    page = page - 1;
+                if (refresh)
+                    homeRecommendBeans.clear();
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
