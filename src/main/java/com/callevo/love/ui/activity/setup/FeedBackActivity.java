@@ -329,9 +329,8 @@ public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapt
 
             @Override
             public void afterTextChanged(Editable s) {
-                // When the text goes over 150 characters, the character before the cursor is
-                // deleted and the text is set again. setText runs this watcher again, and nothing
-                // more is removed once the length is back within the limit.
+                // When the text goes over 150 characters, the characters over the limit are
+                // deleted from just before the cursor.
                 editStart = mContentEt.getSelectionStart();
                 editEnd = mContentEt.getSelectionEnd();
 
@@ -339,10 +338,9 @@ public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapt
                 if (temp.length() > MAX_LENGTH) {
                     ToastUtil.showShort(mActivity, "您输入的字数已经超过了限制！");
 
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
-                    mContentEt.setText(s);
-                    mContentEt.setSelection(tempSelection);
+                    int excess = s.length() - MAX_LENGTH;
+                    int from = Math.max(0, editStart - excess);
+                    s.delete(from, from + excess);
 
                 }
             }
@@ -384,6 +382,7 @@ public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapt
     private void uploadPictures() {
         // 每次提交重新拼接图片地址
         thumbImgUrlS.setLength(0);
+        fileList = null;
         if (mPicList != null && mPicList.size() > 0) {
             fileList = new ArrayList<>();
             for (String pic : mPicList) {
@@ -401,9 +400,8 @@ public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapt
 
             SavePhotoUtils.savePhotoMore(mActivity, "jqj/love/feedback", fileList,
                     entity -> {
-                        // If the upload code is not 1, commit still runs, and only the addresses
-                        // collected before the upload are sent. Example: one existing address a,
-                        // plus two local files uploaded as x and y, gives "a,x,y".
+                        // Only code 1 runs commit. Example: one existing address a, plus two local
+                        // files uploaded as x and y, gives "a,x,y".
                         if (1 == entity.getCode()) {
                             SavePhotoBean.UrlBean url = entity.getUrl();
                             // A comma follows every address except the last uploaded one, so the
@@ -418,6 +416,10 @@ public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapt
 
                             }
 
+                        } else {
+                            radishDialog.dismiss();
+                            ToastUtil.showShort(mActivity, "图片上传失败");
+                            return;
                         }
                         commit();
                     });
