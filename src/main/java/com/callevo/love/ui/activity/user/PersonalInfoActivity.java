@@ -127,7 +127,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements View.OnClick
     String[] otherChildrenArray = {"不限", "没有孩子", "可以有孩子"};
 
     /**
-     * 读到的资料；读取失败时为空资料，保存时整份提交
+     * 读到的资料；读取失败时关闭本页，保存时整份提交
      */
     private UserDetailsBean.DataBean data;
     private String avatarUrl = "";
@@ -174,6 +174,8 @@ public class PersonalInfoActivity extends MyBaseActivity implements View.OnClick
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showShort(mActivity, "资料读取失败");
+                finish();
             }
 
             @Override
@@ -186,6 +188,9 @@ public class PersonalInfoActivity extends MyBaseActivity implements View.OnClick
                         data.setMateSelection(new UserDetailsBean.MateSelectionBean());
                     }
                     setData();
+                } else {
+                    ToastUtil.showShort(mActivity, "资料读取失败");
+                    finish();
                 }
             }
         });
