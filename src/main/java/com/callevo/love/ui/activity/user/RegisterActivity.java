@@ -335,6 +335,7 @@ public class RegisterActivity extends MyBaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("注册" + e.toString());
+                        ToastUtil.showShort(mActivity, "注册失败，请稍后重试");
                     }
 
                     @Override
@@ -393,6 +394,7 @@ public class RegisterActivity extends MyBaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("获得验证码" + e.toString());
+                        ToastUtil.showShort(mActivity, "验证码获取失败，请稍后重试");
                     }
 
                     @Override
