@@ -210,6 +210,9 @@ public class DynamicListFragment extends BaseFragment {
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (LoadMore && page > 0) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 // Both finish calls take false, so whichever gesture is running stops with a
@@ -250,6 +253,14 @@ public class DynamicListFragment extends BaseFragment {
                     if (entity.getData().isLast()) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    if (LoadMore && page > 0) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
