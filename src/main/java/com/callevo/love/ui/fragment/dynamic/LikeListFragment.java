@@ -212,6 +212,7 @@ public class LikeListFragment extends BaseFragment {
 
     private void loadData() {
         Map<String, String> params = new HashMap<>();
+        final int requestPage = page;
         // Fixed filters: 10 items per page, status 1, dealStatus 0.
         params.put("page", "" + page);
         params.put("size", "10");
@@ -228,16 +229,17 @@ public class LikeListFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayout.finishRefresh(false);
-                        mSmartRefreshLayout.finishLoadMore(false);
+                        loadFailed(requestPage);
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
                         LogUtils.i("动态列表" + s);
                         DynamicListBean dynamicListBean = JSON.parseObject(s, DynamicListBean.class);
+                        if (dynamicListBean == null || dynamicListBean.getData() == null) {
+                            loadFailed(requestPage);
+                            return;
+                        }
                         List<DynamicBean> content = dynamicListBean.getData().getContent();
 
                         // A response can arrive before an adapter exists, since initData may run
@@ -245,19 +247,18 @@ public class LikeListFragment extends BaseFragment {
                         if (dynamicListRecyclerAdapter == null) {
                             setDynamicListRecyclerAdapter();
                         }
-                        // If neither flag is set, the page is dropped: nothing is added, but the
-                        // layout's loading state is still finished.
-                        if (refresh) {
+                        // If this reply's flag is not set, the page is dropped: nothing is added, but
+                        // the layout's loading state is still finished.
+                        if (requestPage == 0 && refresh) {
                             dynamicBeanList.clear();
                             dynamicBeanList.addAll(content);
                             dynamicListRecyclerAdapter.notifyDataSetChanged();
-                        }
-                        if (LoadMore) {
+                            refresh = false;
+                        } else if (requestPage > 0 && LoadMore) {
                             dynamicBeanList.addAll(content);
                             dynamicListRecyclerAdapter.notifyDataSetChanged();
+                            LoadMore = false;
                         }
-                        refresh = false;
-                        LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(true);
                         mSmartRefreshLayout.finishLoadMore(true);
                         // Stops further load-more; onRefresh re-enables it with resetNoMoreData().
@@ -268,12 +269,25 @@ public class LikeListFragment extends BaseFragment {
                 });
     }
 
+    private void loadFailed(int requestPage) {
+        if (requestPage == 0) {
+            refresh = false;
+        } else {
+            LoadMore = false;
+            if (page == requestPage) {
+                page--;
+            }
+        }
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
+    }
+
     @Override
     protected void initListener() {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page advances before the request; on failure it is not rolled back.
+                // Page advances before the request; on failure it is rolled back.
                 page++;
                 loadData();
                 LoadMore = true;
