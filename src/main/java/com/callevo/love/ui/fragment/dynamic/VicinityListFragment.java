@@ -136,6 +136,13 @@ public class VicinityListFragment extends BaseFragment {
     private void VerifyPermissions() {
         boolean hasPermission = Permissions.isHasPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (!hasPermission) {
+            if (LoadMore) {
+                page--;
+            }
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             mRecyclerView.setVisibility(View.GONE);
             mLlEnablePositioning.setVisibility(View.VISIBLE);
         } else {
@@ -158,6 +165,8 @@ public class VicinityListFragment extends BaseFragment {
                                 // The list loads only when every requested permission is granted;
                                 // a partial grant shows a toast and leaves the panel up.
                                 if (isAll) {
+                                    page = 0;
+                                    refresh = true;
                                     setPosition();
                                     mRecyclerView.setVisibility(View.VISIBLE);
                                     mLlEnablePositioning.setVisibility(View.GONE);
@@ -300,6 +309,9 @@ public class VicinityListFragment extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -348,6 +360,13 @@ public class VicinityListFragment extends BaseFragment {
                         mLlEnablePositioningAuthority.setVisibility(View.GONE);
                     }
                 } else {
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                     mRecyclerView.setVisibility(View.GONE);
                     mLlNoMessage.setVisibility(View.GONE);
                     mLlEnablePositioningAuthority.setVisibility(View.VISIBLE);
@@ -362,8 +381,8 @@ public class VicinityListFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                VerifyPermissions();
                 LoadMore = true;
+                VerifyPermissions();
             }
 
             @Override
@@ -372,8 +391,8 @@ public class VicinityListFragment extends BaseFragment {
                 // run before a refresh restarts from page 0.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                VerifyPermissions();
                 refresh = true;
+                VerifyPermissions();
             }
         });
     }
