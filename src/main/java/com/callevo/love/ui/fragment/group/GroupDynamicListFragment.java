@@ -149,6 +149,9 @@ public class GroupDynamicListFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                if (requestPage > 0 && page == requestPage) {
+                    page--;
+                }
                 if (mSmartRefreshLayout == null) {
                     return;
                 }
@@ -183,6 +186,9 @@ public class GroupDynamicListFragment extends BaseFragment {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
+                    if (requestPage > 0 && page == requestPage) {
+                        page--;
+                    }
                     mSmartRefreshLayout.finishRefresh(false);
                     mSmartRefreshLayout.finishLoadMore(false);
                 }
