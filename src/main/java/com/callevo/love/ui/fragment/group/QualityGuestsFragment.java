@@ -111,6 +111,7 @@ public class QualityGuestsFragment extends BaseFragment {
                 // Empties the adapter so the first page replaces the old items instead of being
                 // appended to them.
                 mAdapter.setNewInstance(null);
+                homeRecommendBeans.clear();
                 refresh = true;
             }
         });
@@ -160,6 +161,7 @@ public class QualityGuestsFragment extends BaseFragment {
                         LogUtils.i(e.getMessage());
                         // Both flags and both indicators are reset because the callback cannot
                         // tell whether a refresh or a load-more started the request.
+                        if (LoadMore) page -= 1;
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
