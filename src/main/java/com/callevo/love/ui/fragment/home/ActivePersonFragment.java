@@ -145,6 +145,9 @@ public class ActivePersonFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("获取用户推荐列表" + e.toString());
+                        if (LoadMore) page -= 1;
+                        refresh = false;
+                        LoadMore = false;
                         mSmartRefreshLayoutHomePage.finishRefresh(false);
                         mSmartRefreshLayoutHomePage.finishLoadMore(false);
                     }
@@ -265,7 +268,9 @@ public class ActivePersonFragment extends BaseFragment {
                 iterator.remove();
             }
         }
-        homeRecommendRecyclerAdapter.notifyDataSetChanged();
+        if (homeRecommendRecyclerAdapter != null) {
+            homeRecommendRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -312,7 +317,9 @@ public class ActivePersonFragment extends BaseFragment {
 
                             HomeRecommendBean homeRecommendBean = recommendedDetailsBean.getData();
                             addData(homeRecommendBean, userId);
-                            homeRecommendRecyclerAdapter.notifyDataSetChanged();
+                            if (homeRecommendRecyclerAdapter != null) {
+                                homeRecommendRecyclerAdapter.notifyDataSetChanged();
+                            }
                         }
 
 
@@ -322,13 +329,13 @@ public class ActivePersonFragment extends BaseFragment {
     }
 
     /**
-     * Replaces in place every entry whose getId() equals userId, so rows keep their positions.
+     * Replaces in place every entry whose getUserId() equals userId, so rows keep their positions.
      * When nothing matches, the list is unchanged.
      */
     private void addData(HomeRecommendBean homeRecommendBean, String userId) {
 
         for (int i = 0; i < homeRecommendBeanList.size(); i++) {
-            if (userId.equals(homeRecommendBeanList.get(i).getId())) {
+            if (userId.equals(homeRecommendBeanList.get(i).getUserId())) {
 
                 homeRecommendBeanList.set(i, homeRecommendBean);
 
