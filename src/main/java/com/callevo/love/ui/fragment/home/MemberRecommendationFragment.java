@@ -62,7 +62,7 @@ public class MemberRecommendationFragment extends BaseFragment {
     LinearLayout mLlEnablePositioning;
     /**
      * These flags tell the shared response handler whether to replace or append. Both are cleared
-     * after every successful response. With neither set, a response leaves the list unchanged.
+     * after every response or error. With neither set, a response leaves the list unchanged.
      */
     boolean LoadMore = false;
     boolean refresh = false;
@@ -157,6 +157,11 @@ public class MemberRecommendationFragment extends BaseFragment {
                         // refresh or a load-more started the request.
                         mSmartRefreshLayoutHomePage.finishRefresh(false);
                         mSmartRefreshLayoutHomePage.finishLoadMore(false);
+                        if (LoadMore) {
+                            page--;
+                        }
+                        refresh = false;
+                        LoadMore = false;
                     }
 
                     @Override
@@ -255,7 +260,9 @@ public class MemberRecommendationFragment extends BaseFragment {
                 iter.remove();
             }
         }
-        homeRecommendRecyclerAdapter.notifyDataSetChanged();
+        if (homeRecommendRecyclerAdapter != null) {
+            homeRecommendRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     //替换
@@ -287,7 +294,9 @@ public class MemberRecommendationFragment extends BaseFragment {
                 if ("000".equals(code)) {
                     HomeRecommendBean data = recommendedDetailsBean.getData();
                     addData(data, UserId);
-                    homeRecommendRecyclerAdapter.notifyDataSetChanged();
+                    if (homeRecommendRecyclerAdapter != null) {
+                        homeRecommendRecyclerAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
