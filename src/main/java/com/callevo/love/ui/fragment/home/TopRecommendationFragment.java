@@ -226,10 +226,10 @@ public class TopRecommendationFragment extends BaseFragment {
 
     //更新单条数据
     private void addData(HomeRecommendBean homeRecommendBean, String undata) {
-        // Every entry whose getId() equals undata is replaced, and with no match the list stays
+        // Every entry whose getUserId() equals undata is replaced, and with no match the list stays
         // unchanged. undata must not be null.
         for (int i = 0; i < homeRecommendBeanList.size(); i++) {
-            String s = homeRecommendBeanList.get(i).getId();
+            String s = homeRecommendBeanList.get(i).getUserId();
             if (undata.equals(s)) {
                 homeRecommendBeanList.set(i, homeRecommendBean);
             }
@@ -462,6 +462,10 @@ public class TopRecommendationFragment extends BaseFragment {
 
                         RecommendationListBean recommendationListBean = JSON.parseObject(response, RecommendationListBean.class);
                         List<HomeRecommendBean> data = recommendationListBean.getData();
+                        if (data == null) {
+                            mSmartRefreshLayoutHomePage.finishRefresh(false);
+                            return;
+                        }
 
                         if (topHomeRecommendRecyclerAdapter == null) {
                             setTopHomeRecommendRecyclerAdapter();
@@ -509,6 +513,11 @@ public class TopRecommendationFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("获取用户推荐列表" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
+                        refresh = false;
+                        LoadMore = false;
                         mSmartRefreshLayoutHomePage.finishRefresh(false);
                         mSmartRefreshLayoutHomePage.finishLoadMore(false);
                     }
@@ -519,6 +528,16 @@ public class TopRecommendationFragment extends BaseFragment {
 
                         RecommendationListBean recommendationListBean = JSON.parseObject(response, RecommendationListBean.class);
                         List<HomeRecommendBean> data = recommendationListBean.getData();
+                        if (data == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayoutHomePage.finishRefresh(false);
+                            mSmartRefreshLayoutHomePage.finishLoadMore(false);
+                            return;
+                        }
                         if (homeRecommendRecyclerAdapter == null) {
                             setHomeRecommendRecyclerAdapter();
                         }
