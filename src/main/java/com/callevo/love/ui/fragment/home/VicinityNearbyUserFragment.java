@@ -150,6 +150,7 @@ public class VicinityNearbyUserFragment extends BaseFragment {
         } else {
             mRecyclerViewRecommend.setVisibility(View.GONE);
             mLlEnablePositioning.setVisibility(View.VISIBLE);
+            finishFailedRequest();
         }
     }
 
@@ -210,6 +211,8 @@ public class VicinityNearbyUserFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("位置上传失败=" + e.toString());
+                refresh = false;
+                finishFailedRequest();
             }
 
             @Override
@@ -219,6 +222,9 @@ public class VicinityNearbyUserFragment extends BaseFragment {
                 if ("000".equals(bean.getCode())) {
                     uploadLocation = true;
                     getNearbyUserLimit();
+                } else {
+                    refresh = false;
+                    finishFailedRequest();
                 }
             }
         });
@@ -250,6 +256,11 @@ public class VicinityNearbyUserFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("获取用户推荐列表" + e.toString());
+                if (LoadMore) {
+                    page--;
+                }
+                refresh = false;
+                LoadMore = false;
                 mSmartRefreshLayoutHomePage.finishRefresh(false);
                 mSmartRefreshLayoutHomePage.finishLoadMore(false);
             }
@@ -293,6 +304,11 @@ public class VicinityNearbyUserFragment extends BaseFragment {
                         mLlEnablePositioningAuthority.setVisibility(View.GONE);
                     }
                 } else {
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
                     // Any code other than "000" hides the list and shows the authority panel; its
                     // button opens OpenMemberActivity.
                     mLlHomeSupplyDemand.setVisibility(View.GONE);
@@ -380,10 +396,19 @@ public class VicinityNearbyUserFragment extends BaseFragment {
     private void addData(HomeRecommendBean data, String userId) {
         // Replaces every entry that matches. If none match, the list is left unchanged.
         for (int i = 0; i < homeRecommendBeanList.size(); i++) {
-            if (userId.equals(homeRecommendBeanList.get(i).getId())) {
+            if (userId.equals(homeRecommendBeanList.get(i).getUserId())) {
                 homeRecommendBeanList.set(i, data);
             }
         }
+    }
+
+    private void finishFailedRequest() {
+        if (LoadMore) {
+            page--;
+        }
+        LoadMore = false;
+        mSmartRefreshLayoutHomePage.finishRefresh(false);
+        mSmartRefreshLayoutHomePage.finishLoadMore(false);
     }
 
 
