@@ -123,7 +123,8 @@ public class GroupFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("获取群组列表" + e.toString());
                 // On failure both flags and both indicators are reset, so the spinner stops and
-                // the next pull starts clean. The list keeps its items.
+                // the next pull starts clean. A failed load-more keeps the items and its page.
+                if (LoadMore) page -= 1;
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -175,6 +176,7 @@ public class GroupFragment extends BaseFragment {
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
                 loadData();
+                groupBeans.clear();
                 mAdapter.setNewInstance(null);
                 refresh = true;
             }
