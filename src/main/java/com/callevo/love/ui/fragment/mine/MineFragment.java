@@ -712,6 +712,11 @@ public class MineFragment extends BaseFragment {
         MainActivity.setUserTypeBean(null);
         mLlClose.setVisibility(View.VISIBLE);
         mLlOpen.setVisibility(View.GONE);
+        mTvLoginOut.setVisibility(View.VISIBLE);
+        mTvLoginOut.setText("点击登录");
+        mTvMineLikeNumber.setText("");
+        mTvMineVisitorNumber.setText("");
+        mTvMineDynamicNumber.setText("");
 
     }
 
