@@ -31,8 +31,10 @@ public class BitmapUtil {
 
         // Shrinks by sampling, saves a new JPEG, then keeps whichever of the two files is smaller.
         Bitmap bitmap = getimage(path);
+        if (bitmap == null) return path;
 
         String saveBitmap = saveBitmap(context, bitmap);
+        if (saveBitmap == null) return path;
 
         File file = new File(saveBitmap);
         File file1 = new File(path);
@@ -69,7 +71,7 @@ public class BitmapUtil {
         int w = newOpts.outWidth;    //图片真实宽
         int h = newOpts.outHeight;    //图片真实高
         // 缩放比，由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
@@ -80,7 +82,7 @@ public class BitmapUtil {
         newOpts.inSampleSize = be;//设置缩放比例
         bitmap = BitmapFactory.decodeFile(currentPhotoPath, newOpts);
         //压缩好比例大小后再进行质量压缩
-        return compressImage(bitmap);
+        return bitmap == null ? null : compressImage(bitmap);
     }
 
 
@@ -239,10 +241,12 @@ public class BitmapUtil {
                 new String[]{imageFile}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             // The content URI is the media base URI plus the row id.
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             // 如果图片不在手机的共享图片数据库，就先把它插入。
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, imageFile);
