@@ -65,6 +65,8 @@ public class LogInUtils {
                     Intent intent = new Intent(context, MainActivity.class);
                     context.startActivity(intent);
                     context.finish();
+                } else {
+                    context.runOnUiThread(() -> ToastUtil.showShort(context, "网络不可用，请检查网络"));
                 }
             }
 
@@ -74,7 +76,7 @@ public class LogInUtils {
                 LoginBean loginBean = JSON.parseObject(data, LoginBean.class);
                 if (StringUtils.isEmpty(loginBean.getAccess_token())) {
                     SPUtils.clear(context);
-                    if (type == 1) {
+                    if (where == 1) {
                         EventBus.getDefault().post(new LoginInBus(1));
                     } else {
                         ErrorBean errorBean = JSON.parseObject(data, ErrorBean.class);
@@ -100,7 +102,7 @@ public class LogInUtils {
                     EventBus.getDefault().post(new LoginInBus(1));
                     //获取用户信息
                     setInfo(context);
-                    switch (type) {
+                    switch (where) {
                         case 0:
                             context.finish();
                             break;
