@@ -98,9 +98,9 @@ public class MessageUtils {
             long age = v2TIMUserFullInfo.getBirthday() * 1000L;
             String birthday = SPUtils.get(JGApplication.context, "birthday", "");
             long b1 = DateUtils.convertToLong(birthday, "yyyy-MM-dd");
-            if (b1 < age) {
+            if (age != 0 && b1 != age) {
 
-                long zAge = (age - b1) / 1000 / 60 / 60 / 24 / 365;
+                long zAge = Math.abs(age - b1) / 1000 / 60 / 60 / 24 / 365;
                 //年龄差超过5岁
                 if (zAge > 5) {
 
