@@ -54,7 +54,10 @@ public class SavePhotoUtils {
                 build().writeTimeOut(80000).readTimeOut(80000).connTimeOut(80000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                SavePhotoBean savePhotoBean = new SavePhotoBean();
+                savePhotoBean.setCode(0);
                 LogUtils.e("图片上传失败");
+                callBack.CallBack(savePhotoBean);
             }
 
             @Override
@@ -121,7 +124,10 @@ public class SavePhotoUtils {
                 build().writeTimeOut(80000).readTimeOut(80000).connTimeOut(80000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                SavePhotoBean savePhotoBean = new SavePhotoBean();
+                savePhotoBean.setCode(0);
                 LogUtils.e("上传文件失败");
+                callBack.CallBack(savePhotoBean);
             }
 
             @Override
