@@ -27,7 +27,7 @@ public class SwipeCaptchaViewDialog extends Dialog {
     private ImageView mRefreshIv;
 
     public SwipeCaptchaViewDialog(Context context, int themeResId) {
-        super(context, R.style.custom_dialog);
+        super(context, themeResId);
         this.mContext = context;
         initView(context);
     }
