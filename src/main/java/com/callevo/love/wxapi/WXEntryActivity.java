@@ -45,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         Log.i("TAG",baseResp.toString());
         Log.e("微信分享", baseResp.getType()+"====onResp====");
-        Toast.makeText(this,"分享成功",Toast.LENGTH_LONG).show();
+        wechatShare(baseResp);
         finish();
     }
 
