@@ -157,6 +157,7 @@ public class AutomotiveCertificationActivity extends MyBaseActivity implements V
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("认证信息" + e.toString());
+                        setAdapter();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -463,6 +464,7 @@ public class AutomotiveCertificationActivity extends MyBaseActivity implements V
     /*上传汽车购买凭证*/
     private List<File> fileList;
     private void uploadCarPurchase() {
+        thumbImgUrlS.setLength(0);
         if (mPicList != null && mPicList.size() > 0) {
             fileList = new ArrayList<>();
             for (String filePath : mPicList) {
@@ -478,8 +480,6 @@ public class AutomotiveCertificationActivity extends MyBaseActivity implements V
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "jqj/love/authentication", fileList,
                     savePhotoBean -> {
-                        // If the upload code is not 1, submission still proceeds with only the
-                        // kept URLs.
                         if (1 == savePhotoBean.getCode()) {
                             SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                             // A comma goes after every URL except the last uploaded one.
@@ -490,6 +490,10 @@ public class AutomotiveCertificationActivity extends MyBaseActivity implements V
                                     thumbImgUrlS.append(urlBean.getHttps().get(i));
                                 }
                             }
+                        } else {
+                            radishDialog.dismiss();
+                            ToastUtil.showShort(mActivity, "图片上传失败");
+                            return;
                         }
                         authentica();
                     });

@@ -127,7 +127,7 @@ public class DivorceCertificationActivity extends MyBaseActivity implements View
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("认证信息" + e.toString());
-
+                        setAdapter();
                     }
 
                     @Override
@@ -433,7 +433,7 @@ public class DivorceCertificationActivity extends MyBaseActivity implements View
      * 上传离婚证图片，已有的网络地址直接拼接
      */
     private void uploadCarPurchase() {
-
+        thumbImgUrlS.setLength(0);
         if (mPicList != null && mPicList.size() > 0) {
             fileList = new ArrayList<>();
             for (String s : mPicList) {
@@ -453,8 +453,7 @@ public class DivorceCertificationActivity extends MyBaseActivity implements View
 
             SavePhotoUtils.savePhotoMore(mActivity, "jqj/love/authentication", fileList, savePhotoBean -> {
                 // On code 1, the uploaded URLs are appended comma-joined without a trailing comma,
-                // so "r1," plus u1 and u2 becomes "r1,u1,u2". On any other code only the remote
-                // entries are sent.
+                // so "r1," plus u1 and u2 becomes "r1,u1,u2". Any other code submits nothing.
                 if (1 == savePhotoBean.getCode()) {
                     SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                     for (int a = 0; a < urlBean.getHttps().size(); a++) {
@@ -464,8 +463,11 @@ public class DivorceCertificationActivity extends MyBaseActivity implements View
                             thumbImgUrlS.append(urlBean.getHttps().get(a));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "图片上传失败");
+                    return;
                 }
-                // Submission runs whatever the upload outcome was.
                 authentica();
             });
 

@@ -140,6 +140,7 @@ public class PropertyCertificationActivity extends MyBaseActivity implements Vie
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("认证信息" + e.toString());
+                setAdapter();
             }
 
             @Override
@@ -475,6 +476,7 @@ public class PropertyCertificationActivity extends MyBaseActivity implements Vie
     }
 
     private void uploadPurchase() {
+        thumbImgUrlS.setLength(0);
         if (mPicList != null && mPicList.size() > 0) {
             fileList = new ArrayList<File>();
             for (String str : mPicList) {
@@ -491,8 +493,7 @@ public class PropertyCertificationActivity extends MyBaseActivity implements Vie
         }
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "jqj/love/authentication", fileList, s -> {
-                // Only code 1 adds uploaded URLs. On any other code the request still goes out,
-                // without them.
+                // Only code 1 adds uploaded URLs and sends the request.
                 if (1 == s.getCode()) {
                     SavePhotoBean.UrlBean url = s.getUrl();
 
@@ -504,6 +505,10 @@ public class PropertyCertificationActivity extends MyBaseActivity implements Vie
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "图片上传失败");
+                    return;
                 }
                 authentica();
             });
