@@ -25,7 +25,7 @@ public class MemberPriceViewHolder extends BaseRecyclerViewHolder<MemberListBean
         mTvDisplayTime.setText(entity.getDurationDesc());
         mTvDiscountPrice.setText("￥" + entity.getPriceDisc());
         mTvOriginalPrice.setText("￥" + entity.getPriceOrig());
-        mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOriginalPrice.setPaintFlags(mTvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvOriginalPrice.setVisibility(entity.getPriceDisc() == entity.getPriceOrig() ? View.GONE : View.VISIBLE);
     }
 }
