@@ -218,7 +218,7 @@ public class DynamicListViewHolder extends BaseRecyclerViewHolder<DynamicBean> i
         }
 
         if (StringUtils.isNotEmpty(data.getHeight())) {
-            addressStringBuilder.append("|");
+            if (addressStringBuilder.length() > 0) addressStringBuilder.append("|");
             addressStringBuilder.append(data.getHeight());
         }
 
@@ -227,11 +227,11 @@ public class DynamicListViewHolder extends BaseRecyclerViewHolder<DynamicBean> i
         DynamicBean.DistanceBean distanceBean = data.getDistance();
         if (distanceBean == null) {
             if (StringUtils.isNotEmpty(data.getDistrict())) {
-                addressStringBuilder.append("|");
+                if (addressStringBuilder.length() > 0) addressStringBuilder.append("|");
                 addressStringBuilder.append(data.getDistrict());
             }
         } else {
-            addressStringBuilder.append("|");
+            if (addressStringBuilder.length() > 0) addressStringBuilder.append("|");
             addressStringBuilder.append(distanceBean.getValue() + distanceBean.getUnit());
         }
 

@@ -51,11 +51,11 @@ class QualityGuestsAdapter :
             stringBuilder.append("岁")
         }
         if (StringUtils.isNotEmpty(item.height)){
-            stringBuilder.append("|")
+            if (stringBuilder.isNotEmpty()) stringBuilder.append("|")
             stringBuilder.append(item.height)
         }
         if (StringUtils.isNotEmpty(item.zodiac)){
-            stringBuilder.append("|")
+            if (stringBuilder.isNotEmpty()) stringBuilder.append("|")
             stringBuilder.append(item.zodiac)
         }
         holder.getView<TextView>(R.id.mTvDetails).text = stringBuilder.toString()

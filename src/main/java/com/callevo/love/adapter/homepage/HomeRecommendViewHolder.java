@@ -68,8 +68,7 @@ public class HomeRecommendViewHolder extends BaseRecyclerViewHolder<HomeRecommen
         mTvName.setText(entity.getName());
         mTvAddress.setText(entity.getDistrict());
         // Joins age, height and zodiac with "|", skipping empty parts. For example, birthday and
-        // height "170" with no zodiac give "N岁|170". Without a birthday the text starts with the
-        // separator, as in "|170".
+        // height "170" with no zodiac give "N岁|170", and without a birthday "170".
         StringBuilder mStringBuilder = new StringBuilder();
         if (StringUtils.isNotEmpty(entity.getBirthday())) {
             // The birthday is parsed with the yyyy-MM-dd pattern and is only read when it is
@@ -78,11 +77,11 @@ public class HomeRecommendViewHolder extends BaseRecyclerViewHolder<HomeRecommen
             mStringBuilder.append("岁");
         }
         if (StringUtils.isNotEmpty(entity.getHeight())) {
-            mStringBuilder.append("|");
+            if (mStringBuilder.length() > 0) mStringBuilder.append("|");
             mStringBuilder.append(entity.getHeight());
         }
         if (StringUtils.isNotEmpty(entity.getZodiac())) {
-            mStringBuilder.append("|");
+            if (mStringBuilder.length() > 0) mStringBuilder.append("|");
             mStringBuilder.append(entity.getZodiac());
         }
         mTvAge.setText(mStringBuilder.toString());

@@ -47,18 +47,18 @@ class LikeMineAdapter :
         holder.getView<TextView>(R.id.tvAccess).text="${item.visits}次"
         val tvMessage = holder.getView<TextView>(R.id.tvMessage)
         // Uses the same format as the guest list, but with district last. For example, age 30 and
-        // height "165" with no district give "30岁|165". A missing birthday leaves a leading "|".
+        // height "165" with no district give "30岁|165".
         val stringBuilder = StringBuilder()
         if (StringUtils.isNotEmpty(item.birthday)){
             stringBuilder.append(DateUtils.getAge(item.birthday,"yyyy-MM-dd"))
             stringBuilder.append("岁")
         }
         if (StringUtils.isNotEmpty(item.height)){
-            stringBuilder.append("|")
+            if (stringBuilder.isNotEmpty()) stringBuilder.append("|")
             stringBuilder.append(item.height)
         }
         if (StringUtils.isNotEmpty(item.district)){
-            stringBuilder.append("|")
+            if (stringBuilder.isNotEmpty()) stringBuilder.append("|")
             stringBuilder.append(item.district)
         }
         tvMessage.text=stringBuilder.toString()

@@ -46,19 +46,18 @@ class MineLikeAdapter :
         holder.getView<TextView>(R.id.tvMessageTime).text=DateUtils.convertToString(item.clickLikeTime,"yyyy-MM-dd")
         val tvMessage = holder.getView<TextView>(R.id.tvMessage)
         // Age, height and district are joined by "|" and empty parts are skipped. For example, age
-        // 25 and district "East" with no height give "25岁|East". A missing birthday leaves a
-        // leading "|".
+        // 25 and district "East" with no height give "25岁|East".
         val stringBuilder = StringBuilder()
         if (StringUtils.isNotEmpty(item.birthday)){
             stringBuilder.append(DateUtils.getAge(item.birthday,"yyyy-MM-dd"))
             stringBuilder.append("岁")
         }
         if (StringUtils.isNotEmpty(item.height)){
-            stringBuilder.append("|")
+            if (stringBuilder.isNotEmpty()) stringBuilder.append("|")
             stringBuilder.append(item.height)
         }
         if (StringUtils.isNotEmpty(item.district)){
-            stringBuilder.append("|")
+            if (stringBuilder.isNotEmpty()) stringBuilder.append("|")
             stringBuilder.append(item.district)
         }
         tvMessage.text=stringBuilder.toString()

@@ -40,18 +40,19 @@ class BlackListAdapter : BaseQuickAdapter<HomeRecommendBean?, BaseViewHolder> {
         tvMessageUserName.text = item.getName()
 
         // Joins the fields that are present with "|". An age of 25 and a height of "170" give
-        // "25岁|170". With no birthday the text starts with "|", as in "|170". With no fields at
-        // all it is empty.
+        // "25岁|170", and with no birthday "170". With no fields at all it is empty.
         val stringBuffer = StringBuilder()
         if (StringUtils.isNotEmpty(item.getBirthday())) {
             stringBuffer.append(DateUtils.getAge(item.getBirthday(), "yyyy-MM-dd"))
                 .append("岁")
         }
         if (StringUtils.isNotEmpty(item.getHeight())) {
-            stringBuffer.append("|").append(item.getHeight())
+            if (stringBuffer.isNotEmpty()) stringBuffer.append("|")
+            stringBuffer.append(item.getHeight())
         }
         if (StringUtils.isNotEmpty(item.getZodiac())) {
-            stringBuffer.append("|").append(item.getZodiac())
+            if (stringBuffer.isNotEmpty()) stringBuffer.append("|")
+            stringBuffer.append(item.getZodiac())
         }
         tvMessage.text = stringBuffer.toString()
 

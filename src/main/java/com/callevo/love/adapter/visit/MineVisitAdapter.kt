@@ -54,17 +54,19 @@ class MineVisitAdapter : BaseQuickAdapter<HomeRecommendBean?, BaseViewHolder> {
         val tvMessage = holder.getView<TextView>(R.id.tvMessage)
 
         // Joins the fields that are present with "|". An age of 25, height "170" and a district
-        // give "25岁|170|" followed by the district. With no birthday the text starts with "|".
+        // give "25岁|170|" followed by the district.
         val stringBuffer = StringBuilder()
         if (StringUtils.isNotEmpty(item.getBirthday())) {
             stringBuffer.append(DateUtils.getAge(item.getBirthday(), "yyyy-MM-dd"))
                 .append("岁")
         }
         if (StringUtils.isNotEmpty(item.getHeight())) {
-            stringBuffer.append("|").append(item.getHeight())
+            if (stringBuffer.isNotEmpty()) stringBuffer.append("|")
+            stringBuffer.append(item.getHeight())
         }
         if (StringUtils.isNotEmpty(item.getDistrict())) {
-            stringBuffer.append("|").append(item.getDistrict())
+            if (stringBuffer.isNotEmpty()) stringBuffer.append("|")
+            stringBuffer.append(item.getDistrict())
         }
         tvMessage.text = stringBuffer.toString()
 

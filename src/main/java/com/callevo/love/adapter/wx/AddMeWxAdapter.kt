@@ -82,8 +82,8 @@ class AddMeWxAdapter : BaseQuickAdapter<WeChatBean?, BaseViewHolder>(R.layout.it
         tvMessageTime.text = DateTimeUtil.getTimeFormatText(Date(item.createTime))
 
         val tvMessage:TextView = holder.getView(R.id.tvMessage)
-        // Joins age, height and district with "|". For example, "25岁|170|X". With no birthday the
-        // text starts with the separator, as in "|170|X".
+        // Joins age, height and district with "|". For example, "25岁|170|X", and with no birthday
+        // "170|X".
         val sb = StringBuilder()
         if (StringUtils.isNotEmpty(item.birthday)){
             // The birthday is parsed with the pattern yyyy-MM-dd.
@@ -91,11 +91,11 @@ class AddMeWxAdapter : BaseQuickAdapter<WeChatBean?, BaseViewHolder>(R.layout.it
             sb.append("岁")
         }
         if (StringUtils.isNotEmpty(item.height)){
-            sb.append("|")
+            if (sb.isNotEmpty()) sb.append("|")
             sb.append(item.height)
         }
         if (StringUtils.isNotEmpty(item.district)){
-            sb.append("|")
+            if (sb.isNotEmpty()) sb.append("|")
             sb.append(item.district)
         }
         tvMessage.text = sb.toString()

@@ -50,19 +50,18 @@ class MeAddWxAdapter : BaseQuickAdapter<WeChatBean?, BaseViewHolder>(R.layout.it
         }
 
         val tvMessage:TextView = holder.getView(R.id.tvMessage)
-        // Joins age, height and district with "|". For example, "25岁|170|X". With no birthday the
-        // text starts with the separator.
+        // Joins age, height and district with "|". For example, "25岁|170|X".
         val sb = StringBuilder()
         if (StringUtils.isNotEmpty(item.birthday)){
             sb.append(DateUtils.getAge(item.birthday, "yyyy-MM-dd"))
             sb.append("岁")
         }
         if (StringUtils.isNotEmpty(item.height)){
-            sb.append("|")
+            if (sb.isNotEmpty()) sb.append("|")
             sb.append(item.height)
         }
         if (StringUtils.isNotEmpty(item.district)){
-            sb.append("|")
+            if (sb.isNotEmpty()) sb.append("|")
             sb.append(item.district)
         }
         tvMessage.text = sb.toString()

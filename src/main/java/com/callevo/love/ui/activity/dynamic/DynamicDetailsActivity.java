@@ -345,18 +345,18 @@ public class DynamicDetailsActivity extends MyBaseActivity implements View.OnCli
         mTvContent.setText(beanData.getTitle());
         StringBuilder stringBuilder = new StringBuilder();
 
-        // Each part after the age is prefixed with "|", so the line reads like "25岁|170|district".
-        // If the birthday is empty the line starts with "|", for example "|170".
+        // Each part after the first is prefixed with "|", so the line reads like "25岁|170|district",
+        // or "170" with no birthday.
         if (StringUtils.isNotEmpty(beanData.getBirthday())) {
             stringBuilder.append(DateUtils.getAge(beanData.getBirthday(), "yyyy-MM-dd"));
             stringBuilder.append("岁");
         }
         if (StringUtils.isNotEmpty(beanData.getHeight())) {
-            stringBuilder.append("|");
+            if (stringBuilder.length() > 0) stringBuilder.append("|");
             stringBuilder.append(beanData.getHeight());
         }
         if (StringUtils.isNotEmpty(beanData.getDistrict())) {
-            stringBuilder.append("|");
+            if (stringBuilder.length() > 0) stringBuilder.append("|");
             stringBuilder.append(beanData.getDistrict());
         }
         mTvAddress.setText(stringBuilder.toString());

@@ -324,11 +324,11 @@ public class GroupDynamicDetailsActivity extends MyBaseActivity implements View.
             stringBuilder1.append("岁");
         }
         if (StringUtils.isNotEmpty(groupDynamicBean.getHeight())) {
-            stringBuilder1.append("|");
+            if (stringBuilder1.length() > 0) stringBuilder1.append("|");
             stringBuilder1.append(groupDynamicBean.getHeight());
         }
         if (StringUtils.isNotEmpty(groupDynamicBean.getDistrict())) {
-            stringBuilder1.append("|");
+            if (stringBuilder1.length() > 0) stringBuilder1.append("|");
             stringBuilder1.append(groupDynamicBean.getDistrict());
         }
         mTvAddress.setText(stringBuilder1.toString());

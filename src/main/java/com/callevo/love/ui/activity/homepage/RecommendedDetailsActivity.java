@@ -290,10 +290,12 @@ public class RecommendedDetailsActivity extends MyBaseActivity {
             ageHeightZodiac.append(DateUtils.getAge(dataBean.getBirthday(), "yyyy-MM-dd")).append("岁");
         }
         if (StringUtils.isNotEmpty(dataBean.getHeight())) {
-            ageHeightZodiac.append("|").append(dataBean.getHeight());
+            if (ageHeightZodiac.length() > 0) ageHeightZodiac.append("|");
+            ageHeightZodiac.append(dataBean.getHeight());
         }
         if (StringUtils.isNotEmpty(dataBean.getZodiac())) {
-            ageHeightZodiac.append("|").append(dataBean.getZodiac());
+            if (ageHeightZodiac.length() > 0) ageHeightZodiac.append("|");
+            ageHeightZodiac.append(dataBean.getZodiac());
         }
         if ("男".equals(dataBean.getGender())) {
             ImageLoaderManager.loadImage(mActivity, R.mipmap.icon_male, mIvGender);
@@ -327,10 +329,12 @@ public class RecommendedDetailsActivity extends MyBaseActivity {
             personalData.append(DateUtils.getAge(dataBean.getBirthday(), "yyyy-MM-dd")).append("岁");
         }
         if (StringUtils.isNotEmpty(dataBean.getZodiac())) {
-            personalData.append(",").append(dataBean.getZodiac());
+            if (personalData.length() > 0) personalData.append(",");
+            personalData.append(dataBean.getZodiac());
         }
         if (StringUtils.isNotEmpty(dataBean.getHeight())) {
-            personalData.append("|").append(dataBean.getHeight());
+            if (personalData.length() > 0) personalData.append("|");
+            personalData.append(dataBean.getHeight());
         }
         mTvPersonalData.setText("个人信息:" + personalData);
         mTvIncome.setText("职业收入:" + dataBean.getAnnualIncome());
