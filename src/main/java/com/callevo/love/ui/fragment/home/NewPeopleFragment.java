@@ -62,7 +62,7 @@ public class NewPeopleFragment extends BaseFragment {
     LinearLayout mLlEnablePositioning;
     /**
      * Mode flags read by the shared response handler. refresh means replace and LoadMore means
-     * append. Both are reset after each successful response. With neither set, nothing changes.
+     * append. Both are reset after each response or error. With neither set, nothing changes.
      */
     boolean LoadMore = false;
     boolean refresh = false;
@@ -153,6 +153,9 @@ public class NewPeopleFragment extends BaseFragment {
                         LogUtils.i("获取用户推荐列表" + e.toString());
                         // Both finish calls are made since either a refresh or a load-more may
                         // have started this request.
+                        if (LoadMore) page--;
+                        refresh = false;
+                        LoadMore = false;
                         mSmartRefreshLayoutHomePage.finishRefresh(false);
                         mSmartRefreshLayoutHomePage.finishLoadMore(false);
                     }
@@ -252,7 +255,9 @@ public class NewPeopleFragment extends BaseFragment {
                 iter.remove();
             }
         }
-        homeRecommendRecyclerAdapter.notifyDataSetChanged();
+        if (homeRecommendRecyclerAdapter != null) {
+            homeRecommendRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     //替换
@@ -284,7 +289,9 @@ public class NewPeopleFragment extends BaseFragment {
                 if ("000".equals(code)) {
                     HomeRecommendBean data = recommendedDetailsBean.getData();
                     addData(data, UserId);
-                    homeRecommendRecyclerAdapter.notifyDataSetChanged();
+                    if (homeRecommendRecyclerAdapter != null) {
+                        homeRecommendRecyclerAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
