@@ -347,6 +347,9 @@ public class OpenMemberAuthenticationActivity extends MyBaseActivity implements 
         if (!CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再购买会员。")) {
             return;
         }
+        if (memberListBean == null) {
+            return;
+        }
         WXCallBack.memberIntroduce = memberListBean.getDesc();
         WXCallBack.memberName = "认证会员";
         WXCallBack.memberPrice = memberListBean.getPriceDisc();
@@ -408,6 +411,7 @@ public class OpenMemberAuthenticationActivity extends MyBaseActivity implements 
                             // also the orderNo sent to the prepay endpoint.
                             if ("000".equals(baseBean.getCode())) {
                                 String data = baseBean.getData();
+                                orderNo = data;
                                 WXCallBack.orderNo = data;
                                 // The payment method is read again when the response arrives, so
                                 // switching methods while the order request is in flight changes
