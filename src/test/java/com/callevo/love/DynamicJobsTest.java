@@ -335,7 +335,7 @@ public class DynamicJobsTest extends AppTestSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** The checks before a request: an empty release, an empty comment in the details and in the feed's popup. */
+    /** The checks before a request: an empty release, an empty comment in the details and in the feed's popup; a character past the limit is taken back. */
     @Test
     public void emptyTextIsRefused() throws Exception {
         MainActivity main = start("13800000001");
@@ -351,12 +351,23 @@ public class DynamicJobsTest extends AppTestSupport {
         tap(view(release, R.id.id_btn_release));
         assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
         assertFalse(release.isFinishing());
+        typePastLimit(view(release, R.id.circle_release_content_et), 500);
 
         DynamicDetailsActivity details = openDetails(main, "健身打卡第100天。");
         ((EditText) view(details, R.id.id_et_search)).setText("   ");
         tap(view(details, R.id.id_tv_search));
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(DynamicsState.comments(id).isEmpty());
+        typePastLimit(view(details, R.id.id_et_search), 50);
+    }
+
+    /** Types one character at the end of a full box: it is taken back and the cursor stays at the end. */
+    private static void typePastLimit(EditText box, int limit) {
+        box.setText("字".repeat(limit));
+        box.setSelection(limit);
+        box.getText().insert(limit, "多");
+        assertEquals(limit, box.length());
+        assertEquals(limit, box.getSelectionStart());
     }
 
     /** D1's gate: past the free views of the day, a row's details offer a membership. */

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -260,7 +261,7 @@ public class MineJobsTest extends MineTestSupport {
         assertTrue(held.getString("pic"), held.getString("pic").matches("http://127\\.0\\.0\\.1:18080/FileHandle/\\S+screen\\.png"));
     }
 
-    /** I5 rules and contacts: empty title or content stops with the code's message; the phone row dials, the title bar opens the chat. */
+    /** I5 rules and contacts: empty title or content stops with the code's message, a 151st character is taken back; the phone row dials, the title bar opens the chat. */
     @Test
     public void feedbackNeedsTitleAndContentAndReachesCustomerService() {
         FeedBackActivity feedback = openFromMine("13800000001", R.id.fragment_my_feedback_rl);
@@ -270,6 +271,13 @@ public class MineJobsTest extends MineTestSupport {
         tap(feedback, R.id.feedback_commit_bt);
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, MineState.feedback().size());
+        EditText content = view(feedback, R.id.feedback_content_et);
+        content.setText("字".repeat(150));
+        content.setSelection(150);
+        content.getText().insert(150, "多");
+        assertEquals(150, content.length());
+        assertEquals(150, content.getSelectionStart());
+        assertEquals("您输入的字数已经超过了限制！", ShadowToast.getTextOfLatestToast());
 
         assertEquals("4000000000", ((TextView) view(feedback, R.id.id_tv_custom_phone)).getText().toString());
         tap(feedback, R.id.feedback_call_ll);
