@@ -74,13 +74,16 @@ public class AccountJobsTest extends AppTestSupport {
         assertFalse(SharedPreferencesHelper.getRegistrationID());
     }
 
-    /** Consent given once is not asked again, and the app starts even when the config can't be loaded (F.5 #4). */
+    /** Consent given once is not asked again, a tap on the background doesn't start the app twice, and the app starts even when the config can't be loaded (F.5 #4). */
     @Test
     public void consentIsAskedOnceAndAFailedConfigLoadStillStarts() {
         launch();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitUntil("the next screen", () -> shadowOf(welcome).getNextStartedActivity() != null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(view(welcome, R.id.id_welcome_bg));
+        settle();
+        assertNull("a tap on the background starts the app once more", shadowOf(welcome).getNextStartedActivity());
 
         server.stop();
         try {

@@ -31,7 +31,7 @@ import stubserver.MineState;
 /** I7–I11: the settings hub, about us, permission explanations, the black list, account settings. */
 public class SettingsJobsTest extends MineTestSupport {
 
-    /** I7: the hub leads to account settings, permissions, black list and about us; logging out clears the user. */
+    /** I7: the hub leads to account settings, permissions, black list and about us; logging out clears the user and the Mine tab offers to log in. */
     @Test
     public void settingsHubLeadsToItsScreensAndLogsOut() {
         MainActivity main = launchAs("13800000001");
@@ -52,6 +52,10 @@ public class SettingsJobsTest extends MineTestSupport {
         assertTrue(setUp.isFinishing());
         assertEquals("", JGApplication.getAccess_token());
         assertEquals("点击登录", ((TextView) mine.findViewById(R.id.id_tv_me_phone)).getText().toString());
+        TextView login = mine.findViewById(R.id.id_tv_my_custom_set_loginout);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        assertEquals("点击登录", login.getText().toString());
+        assertEquals("", ((TextView) mine.findViewById(R.id.id_tv_like_number)).getText().toString());
     }
 
     /** I7 logged out: no logout button, and the black list asks to log in first. */
