@@ -156,7 +156,7 @@ public class MemberPayJobsTest extends AppTestSupport {
     }
 
     /**
-     * H2 unpaid, with coupons: one shows, all when expanded; collapsing keeps the chosen one, and the order carries it.
+     * H2 unpaid, with coupons: one shows, all when expanded; collapsing keeps the chosen one, and the order carries it; another plan drops the coupon and its discount row.
      * WeChat Pay leaves the screen as it is (WeChat absent); Alipay answers unpaid. The orders stay unpaid, no membership.
      */
     @Test
@@ -180,6 +180,10 @@ public class MemberPayJobsTest extends AppTestSupport {
         assertEquals("0", lastOrder().getString("payStatus"));
         assertEquals(58.0, lastOrder().getDoubleValue("amountOfMoney"), 0.001);
         assertEquals(null, fuseMember("钻石会员"));
+        tapRow(fuse, "365天");
+        settle();
+        assertEquals(View.GONE, view(fuse, R.id.id_rl_coupon_price).getVisibility());
+        assertEquals("￥498.0", ((TextView) view(fuse, R.id.id_tv_real_price)).getText().toString());
     }
 
     /** H3: the top-recommendation membership from the home tab, unpaid. */
