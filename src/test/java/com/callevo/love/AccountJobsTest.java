@@ -74,7 +74,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertFalse(SharedPreferencesHelper.getRegistrationID());
     }
 
-    /** Consent given once is not asked again, a tap on the background doesn't start the app twice, and the app starts even when the config can't be loaded (F.5 #4). */
+    /** Consent given once is not asked again, a tap on the background doesn't start the app twice, and the app starts even when the config can't be loaded. */
     @Test
     public void consentIsAskedOnceAndAFailedConfigLoadStillStarts() {
         launch();
