@@ -335,7 +335,7 @@ public class DynamicJobsTest extends AppTestSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** The checks before a request: an empty release, an empty comment in the details and in the feed's popup; a character past the limit is taken back. */
+    /** The checks before a request: an empty release, an empty comment in the details and in the feed's popup; what passes the limit is taken back. */
     @Test
     public void emptyTextIsRefused() throws Exception {
         MainActivity main = start("13800000001");
@@ -361,11 +361,16 @@ public class DynamicJobsTest extends AppTestSupport {
         typePastLimit(view(details, R.id.id_et_search), 50);
     }
 
-    /** Types one character at the end of a full box: it is taken back and the cursor stays at the end. */
+    /** Types one character at the end of a full box, then pastes three into a box one short: what passes the limit is taken back and the cursor stays at the end. */
     private static void typePastLimit(EditText box, int limit) {
         box.setText("字".repeat(limit));
         box.setSelection(limit);
         box.getText().insert(limit, "多");
+        assertEquals(limit, box.length());
+        assertEquals(limit, box.getSelectionStart());
+        box.setText("字".repeat(limit - 1));
+        box.setSelection(limit - 1);
+        box.getText().insert(limit - 1, "多多多");
         assertEquals(limit, box.length());
         assertEquals(limit, box.getSelectionStart());
     }

@@ -261,7 +261,7 @@ public class MineJobsTest extends MineTestSupport {
         assertTrue(held.getString("pic"), held.getString("pic").matches("http://127\\.0\\.0\\.1:18080/FileHandle/\\S+screen\\.png"));
     }
 
-    /** I5 rules and contacts: empty title or content stops with the code's message, a 151st character is taken back; the phone row dials, the title bar opens the chat. */
+    /** I5 rules and contacts: empty title or content stops with the code's message, a paste past 150 characters is cut to fit; the phone row dials, the title bar opens the chat. */
     @Test
     public void feedbackNeedsTitleAndContentAndReachesCustomerService() {
         FeedBackActivity feedback = openFromMine("13800000001", R.id.fragment_my_feedback_rl);
@@ -272,9 +272,9 @@ public class MineJobsTest extends MineTestSupport {
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, MineState.feedback().size());
         EditText content = view(feedback, R.id.feedback_content_et);
-        content.setText("字".repeat(150));
-        content.setSelection(150);
-        content.getText().insert(150, "多");
+        content.setText("字".repeat(149));
+        content.setSelection(149);
+        content.getText().insert(149, "多多多");
         assertEquals(150, content.length());
         assertEquals(150, content.getSelectionStart());
         assertEquals("您输入的字数已经超过了限制！", ShadowToast.getTextOfLatestToast());
