@@ -33,15 +33,6 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --extra-packages "$extra"
-# R.id_2: the sources use R.id_2.x for the same names as R.id.x.
-python3 - "$T/generated-sources/r/com/callevo/love/R.java" <<'PY'
-import re, sys
-p = sys.argv[1]
-s = open(p, encoding='utf-8').read()
-m = re.search(r'    public static final class id \{.*?\n    \}\n', s, re.S)
-s = s[:m.end()] + m.group(0).replace('class id {', 'class id_2 {') + s[m.end():]
-open(p, 'w', encoding='utf-8').write(s)
-PY
 mkdir -p "$T/assets"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_

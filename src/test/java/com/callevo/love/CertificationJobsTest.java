@@ -65,10 +65,10 @@ public class CertificationJobsTest extends AppTestSupport {
     public void realNameCertificationThroughReviewRejectionAndRetry() {
         MainActivity main = launchAs("13800000004");
         PersonalCertificationActivity cert = openRealName(main);
-        pick(cert, R.id_2.id_iv_identity_face, "face.png");
-        pick(cert, R.id_2.id_iv_identity_back, "back.png");
-        this.<EditText>view(cert, R.id_2.id_et_member_name).setText("刘洋");
-        tap(view(cert, R.id_2.id_btn_determine));
+        pick(cert, R.id.id_iv_identity_face, "face.png");
+        pick(cert, R.id.id_iv_identity_back, "back.png");
+        this.<EditText>view(cert, R.id.id_et_member_name).setText("刘洋");
+        tap(view(cert, R.id.id_btn_determine));
         waitUntil("the record sent", cert::isFinishing);
         JSONObject record = api("/authentica/get/authentica", "certificationModule", "1").getJSONObject("data");
         assertEquals(1, record.getIntValue("dealStatus"));
@@ -78,18 +78,18 @@ public class CertificationJobsTest extends AppTestSupport {
 
         cert = openRealName(main);
         assertEquals("认证中", status(cert));
-        assertFalse(view(cert, R.id_2.id_btn_determine).isShown());
+        assertFalse(view(cert, R.id.id_btn_determine).isShown());
         cert.finish();
 
         StubServer.review("authentica", record.getString("id"), -1, "照片模糊");
         cert = openRealName(main);
         assertEquals("认证失败", status(cert));
         assertTrue(shows(cert, "照片模糊"));
-        tap(view(cert, R.id_2.id_btn_determine));
+        tap(view(cert, R.id.id_btn_determine));
         assertEquals("申请认证", status(cert));
-        pick(cert, R.id_2.id_iv_identity_face, "face2.png");
-        pick(cert, R.id_2.id_iv_identity_back, "back2.png");
-        tap(view(cert, R.id_2.id_btn_determine));
+        pick(cert, R.id.id_iv_identity_face, "face2.png");
+        pick(cert, R.id.id_iv_identity_back, "back2.png");
+        tap(view(cert, R.id.id_btn_determine));
         waitUntil("the record sent again", cert::isFinishing);
         JSONObject retried = api("/authentica/get/authentica", "certificationModule", "1").getJSONObject("data");
         assertEquals(1, retried.getIntValue("dealStatus"));
@@ -98,7 +98,7 @@ public class CertificationJobsTest extends AppTestSupport {
         StubServer.review("authentica", retried.getString("id"), 2, "");
         cert = openRealName(main);
         assertEquals("已认证", status(cert));
-        assertFalse(view(cert, R.id_2.id_btn_determine).isShown());
+        assertFalse(view(cert, R.id.id_btn_determine).isShown());
     }
 
     /** J1's checks before anything is sent: both pictures, then the name. */
@@ -106,13 +106,13 @@ public class CertificationJobsTest extends AppTestSupport {
     public void realNameFormNeedsBothPicturesAndTheName() {
         MainActivity main = launchAs("13800000004");
         PersonalCertificationActivity cert = openRealName(main);
-        tap(view(cert, R.id_2.id_btn_determine));
+        tap(view(cert, R.id.id_btn_determine));
         assertEquals("请上传身份证正面", ShadowToast.getTextOfLatestToast());
-        pick(cert, R.id_2.id_iv_identity_back, "back.png");
-        tap(view(cert, R.id_2.id_btn_determine));
+        pick(cert, R.id.id_iv_identity_back, "back.png");
+        tap(view(cert, R.id.id_btn_determine));
         assertEquals("请上传身份证反面", ShadowToast.getTextOfLatestToast());
-        pick(cert, R.id_2.id_iv_identity_face, "face.png");
-        tap(view(cert, R.id_2.id_btn_determine));
+        pick(cert, R.id.id_iv_identity_face, "face.png");
+        tap(view(cert, R.id.id_btn_determine));
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(cert.isFinishing());
         assertEquals("886", api("/authentica/get/authentica", "certificationModule", "1").getString("code"));
@@ -125,10 +125,10 @@ public class CertificationJobsTest extends AppTestSupport {
         PersonalCertificationActivity cert = openRealName(main);
         assertEquals("认证失败", status(cert));
         assertTrue(shows(cert, "身份证照片不清晰"));
-        tap(view(cert, R.id_2.id_btn_determine));
-        pick(cert, R.id_2.id_iv_identity_face, "face.png");
-        pick(cert, R.id_2.id_iv_identity_back, "back.png");
-        tap(view(cert, R.id_2.id_btn_determine));
+        tap(view(cert, R.id.id_btn_determine));
+        pick(cert, R.id.id_iv_identity_face, "face.png");
+        pick(cert, R.id.id_iv_identity_back, "back.png");
+        tap(view(cert, R.id.id_btn_determine));
         waitUntil("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(cert.isFinishing());
         assertEquals(-1, api("/authentica/get/authentica", "certificationModule", "1").getJSONObject("data").getIntValue("dealStatus"));
@@ -188,7 +188,7 @@ public class CertificationJobsTest extends AppTestSupport {
     /** J3: education level and pictures, saved, shown on return, approved. */
     @Test
     public void educationCertification() {
-        JSONObject record = certifyModule(R.id.id_ll_education, R.id.id_tv_education, 2, R.id_2.id_ll_education_certification, 1);
+        JSONObject record = certifyModule(R.id.id_ll_education, R.id.id_tv_education, 2, R.id.id_ll_education_certification, 1);
         assertEquals("本科", record.getString("educationalBackground"));
         assertEquals(2, record.getString("educationalBackgroundPic").split(",").length);
     }
@@ -224,10 +224,10 @@ public class CertificationJobsTest extends AppTestSupport {
         tap(view(overview.get(), R.id.id_ll_education));
         Activity education = next(overview.get());
         waitForText(education, "未认证");
-        tap(view(education, R.id_2.id_btn_determine));
+        tap(view(education, R.id.id_btn_determine));
         assertEquals("请上传毕业证", ShadowToast.getTextOfLatestToast());
         addPictures(education, "diploma.png");
-        tap(view(education, R.id_2.id_btn_determine));
+        tap(view(education, R.id.id_btn_determine));
         assertEquals("请选择学历情况", ShadowToast.getTextOfLatestToast());
         assertFalse(education.isFinishing());
         assertEquals("999", api("/authentica/get/authentica", "certificationModule", "2").getString("code"));
@@ -251,7 +251,7 @@ public class CertificationJobsTest extends AppTestSupport {
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(choice);
         }
         addPictures(screen, "proof1.png", "proof2.png");
-        tap(view(screen, R.id_2.id_btn_determine));
+        tap(view(screen, R.id.id_btn_determine));
         waitUntil("the record sent", screen::isFinishing);
         overview.pause().resume();
         waitUntil("under review on return", () -> "认证中".equals(text(overview.get(), label)));
@@ -286,7 +286,7 @@ public class CertificationJobsTest extends AppTestSupport {
     }
 
     static String status(Activity screen) {
-        return text(screen, R.id_2.id_tv_status);
+        return text(screen, R.id.id_tv_status);
     }
 
     static String text(Activity screen, int id) {

@@ -55,7 +55,7 @@ public class MiscJobsTest extends AppTestSupport {
     @Test
     public void bannerAdsRecordTheClickThenOpenThePageOrDial() {
         MainActivity main = launch();
-        ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id_2.id_banner_view_home_page)).getChildAt(0);
+        ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.id_banner_view_home_page)).getChildAt(0);
         waitUntil("the banner's ads", () -> pages.getChildCount() == 2);
         settle();
 
@@ -95,10 +95,10 @@ public class MiscJobsTest extends AppTestSupport {
         MainActivity main = launchAs("13800000001");
         waitForText(main, "李娜");
         settle();
-        RecyclerView list = main.findViewById(R.id_2.id_recycler_view_recommend);
+        RecyclerView list = main.findViewById(R.id.id_recycler_view_recommend);
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         Activity details = next(main);
-        RecyclerView album = details.findViewById(R.id_2.id_recycler_view_album);
+        RecyclerView album = details.findViewById(R.id.id_recycler_view_album);
         waitUntil("the album", () -> album.getAdapter() != null && album.findViewHolderForAdapterPosition(1) != null);
         tap(album.findViewHolderForAdapterPosition(1).itemView);
         ImagePreActivity preview = next(details);

@@ -59,21 +59,21 @@ import okhttp3.Call;
  * 学历认证界面
  */
 public class EducationCertificationActivity extends MyBaseActivity implements View.OnClickListener, ImagePickerAdapter.OnRecyclerViewItemClickListener {
-    @BindView(R.id_2.id_tv_education_certification)
+    @BindView(R.id.id_tv_education_certification)
     TextView mTvEducationCertification;
-    @BindView(R.id_2.id_ll_education_certification)
+    @BindView(R.id.id_ll_education_certification)
     LinearLayout mLlEducationCertification;
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     ArrayList<String> originalPicture = new ArrayList<>();
-    @BindView(R.id_2.id_tv_status)
+    @BindView(R.id.id_tv_status)
     TextView mTvStatus;
-    @BindView(R.id_2.id_tv_reasons_rejection)
+    @BindView(R.id.id_tv_reasons_rejection)
     TextView mTvReasonsRejection;
-    @BindView(R.id_2.id_ll_reasons_rejection)
+    @BindView(R.id.id_ll_reasons_rejection)
     LinearLayout mLlReasonsRejection;
-    @BindView(R.id_2.id_btn_determine)
+    @BindView(R.id.id_btn_determine)
     Button mBtnDetermine;
 
 
@@ -117,7 +117,7 @@ public class EducationCertificationActivity extends MyBaseActivity implements Vi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.title_left_imageview) {
+        if (v.getId() == R.id.title_left_imageview) {
             finish();
         }
     }
@@ -421,13 +421,13 @@ public class EducationCertificationActivity extends MyBaseActivity implements Vi
         singleChoiceDialog.show();
     }
 
-    @OnClick({R.id_2.id_ll_education_certification, R.id_2.id_btn_determine})
+    @OnClick({R.id.id_ll_education_certification, R.id.id_btn_determine})
     public void onClickView(View view) {
         switch (view.getId()) {
-            case R.id_2.id_ll_education_certification://选择学历
+            case R.id.id_ll_education_certification://选择学历
                 selectEducationalBackground();
                 break;
-            case R.id_2.id_btn_determine://提交
+            case R.id.id_btn_determine://提交
                 // After a rejection the first tap only resets the screen. The next tap runs
                 // authentication().
                 if (!apply) {//已经拒绝

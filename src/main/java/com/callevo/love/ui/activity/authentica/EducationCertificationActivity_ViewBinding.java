@@ -35,9 +35,9 @@ public class EducationCertificationActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequired* throws if the layout lacks the id or the view has another type.
-    target.mTvEducationCertification = Utils.findRequiredViewAsType(source, R.id_2.id_tv_education_certification, "field 'mTvEducationCertification'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.id_ll_education_certification, "field 'mLlEducationCertification' and method 'onClickView'");
-    target.mLlEducationCertification = Utils.castView(view, R.id_2.id_ll_education_certification, "field 'mLlEducationCertification'", LinearLayout.class);
+    target.mTvEducationCertification = Utils.findRequiredViewAsType(source, R.id.id_tv_education_certification, "field 'mTvEducationCertification'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_ll_education_certification, "field 'mLlEducationCertification' and method 'onClickView'");
+    target.mLlEducationCertification = Utils.castView(view, R.id.id_ll_education_certification, "field 'mLlEducationCertification'", LinearLayout.class);
     viewEducationCertification = view;
     // The debouncing listener drops a repeated click that arrives too soon after the previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,12 +46,12 @@ public class EducationCertificationActivity_ViewBinding implements Unbinder {
         target.onClickView(clicked);
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id_2.id_tv_status, "field 'mTvStatus'", TextView.class);
-    target.mTvReasonsRejection = Utils.findRequiredViewAsType(source, R.id_2.id_tv_reasons_rejection, "field 'mTvReasonsRejection'", TextView.class);
-    target.mLlReasonsRejection = Utils.findRequiredViewAsType(source, R.id_2.id_ll_reasons_rejection, "field 'mLlReasonsRejection'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.id_btn_determine, "field 'mBtnDetermine' and method 'onClickView'");
-    target.mBtnDetermine = Utils.castView(view, R.id_2.id_btn_determine, "field 'mBtnDetermine'", Button.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.id_tv_status, "field 'mTvStatus'", TextView.class);
+    target.mTvReasonsRejection = Utils.findRequiredViewAsType(source, R.id.id_tv_reasons_rejection, "field 'mTvReasonsRejection'", TextView.class);
+    target.mLlReasonsRejection = Utils.findRequiredViewAsType(source, R.id.id_ll_reasons_rejection, "field 'mLlReasonsRejection'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_btn_determine, "field 'mBtnDetermine' and method 'onClickView'");
+    target.mBtnDetermine = Utils.castView(view, R.id.id_btn_determine, "field 'mBtnDetermine'", Button.class);
     viewBtnDetermine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

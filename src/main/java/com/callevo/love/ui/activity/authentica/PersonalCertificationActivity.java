@@ -69,19 +69,19 @@ public class PersonalCertificationActivity extends MyBaseActivity implements Vie
      * the inflated layout, because the binding looks every one up as a required view and throws
      * otherwise.
      */
-    @BindView(R.id_2.id_tv_status)
+    @BindView(R.id.id_tv_status)
     TextView mTvStatus;
-    @BindView(R.id_2.id_tv_reasons_rejection)
+    @BindView(R.id.id_tv_reasons_rejection)
     TextView mTvReasonsRejection;
-    @BindView(R.id_2.id_ll_reasons_rejection)
+    @BindView(R.id.id_ll_reasons_rejection)
     LinearLayout mLlReasonsRejection;
-    @BindView(R.id_2.id_btn_determine)
+    @BindView(R.id.id_btn_determine)
     Button mBtnDetermine;
-    @BindView(R.id_2.id_et_member_name)
+    @BindView(R.id.id_et_member_name)
     EditText mEtMemberName;
-    @BindView(R.id_2.id_iv_identity_face)
+    @BindView(R.id.id_iv_identity_face)
     ImageView mIvIdentityFace;
-    @BindView(R.id_2.id_iv_identity_back)
+    @BindView(R.id.id_iv_identity_back)
     ImageView mIvIdentityBack;
     BaseBean baseBean;
     AuthenticationBean authenticationBean;
@@ -253,7 +253,7 @@ public class PersonalCertificationActivity extends MyBaseActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             //左边控件
-            case R.id_2.title_left_imageview:
+            case R.id.title_left_imageview:
                 finish();
                 break;
 
@@ -269,23 +269,23 @@ public class PersonalCertificationActivity extends MyBaseActivity implements Vie
         }
     }
 
-    @OnClick({R.id_2.id_iv_identity_face, R.id_2.id_iv_identity_back, R.id_2.id_btn_determine})
+    @OnClick({R.id.id_iv_identity_face, R.id.id_iv_identity_back, R.id.id_btn_determine})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_iv_identity_face:
+            case R.id.id_iv_identity_face:
                 // A tap reported as a double click is dropped, so one tap opens only one picker.
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
                 getFace();
                 break;
-            case R.id_2.id_iv_identity_back:
+            case R.id.id_iv_identity_back:
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
                 getBack();
                 break;
-            case R.id_2.id_btn_determine:
+            case R.id.id_btn_determine:
                 // The reset branch only unlocks the form. Stored URLs are not reused, so both
                 // photos must be picked again before a submit goes through.
                 if (apply) {

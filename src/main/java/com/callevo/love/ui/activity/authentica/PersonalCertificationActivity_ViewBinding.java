@@ -40,11 +40,11 @@ public class PersonalCertificationActivity_ViewBinding implements Unbinder {
     // The findRequired and cast helpers throw IllegalStateException naming the field when an id is
     // missing or has the wrong view type. A layout change therefore fails at bind time instead of
     // later.
-    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id_2.id_tv_status, "field 'mTvStatus'", TextView.class);
-    target.mTvReasonsRejection = Utils.findRequiredViewAsType(source, R.id_2.id_tv_reasons_rejection, "field 'mTvReasonsRejection'", TextView.class);
-    target.mLlReasonsRejection = Utils.findRequiredViewAsType(source, R.id_2.id_ll_reasons_rejection, "field 'mLlReasonsRejection'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.id_btn_determine, "field 'mBtnDetermine' and method 'onViewClicked'");
-    target.mBtnDetermine = Utils.castView(view, R.id_2.id_btn_determine, "field 'mBtnDetermine'", Button.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.id_tv_status, "field 'mTvStatus'", TextView.class);
+    target.mTvReasonsRejection = Utils.findRequiredViewAsType(source, R.id.id_tv_reasons_rejection, "field 'mTvReasonsRejection'", TextView.class);
+    target.mLlReasonsRejection = Utils.findRequiredViewAsType(source, R.id.id_ll_reasons_rejection, "field 'mLlReasonsRejection'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_btn_determine, "field 'mBtnDetermine' and method 'onViewClicked'");
+    target.mBtnDetermine = Utils.castView(view, R.id.id_btn_determine, "field 'mBtnDetermine'", Button.class);
     // Kept so unbind() can remove the listener.
     mBtnDetermineView = view;
     // DebouncingOnClickListener drops further clicks until the main thread has handled the current
@@ -55,9 +55,9 @@ public class PersonalCertificationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mEtMemberName = Utils.findRequiredViewAsType(source, R.id_2.id_et_member_name, "field 'mEtMemberName'", EditText.class);
-    view = Utils.findRequiredView(source, R.id_2.id_iv_identity_face, "field 'mIvIdentityFace' and method 'onViewClicked'");
-    target.mIvIdentityFace = Utils.castView(view, R.id_2.id_iv_identity_face, "field 'mIvIdentityFace'", ImageView.class);
+    target.mEtMemberName = Utils.findRequiredViewAsType(source, R.id.id_et_member_name, "field 'mEtMemberName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.id_iv_identity_face, "field 'mIvIdentityFace' and method 'onViewClicked'");
+    target.mIvIdentityFace = Utils.castView(view, R.id.id_iv_identity_face, "field 'mIvIdentityFace'", ImageView.class);
     mIvIdentityFaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class PersonalCertificationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.id_iv_identity_back, "field 'mIvIdentityBack' and method 'onViewClicked'");
-    target.mIvIdentityBack = Utils.castView(view, R.id_2.id_iv_identity_back, "field 'mIvIdentityBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_iv_identity_back, "field 'mIvIdentityBack' and method 'onViewClicked'");
+    target.mIvIdentityBack = Utils.castView(view, R.id.id_iv_identity_back, "field 'mIvIdentityBack'", ImageView.class);
     mIvIdentityBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

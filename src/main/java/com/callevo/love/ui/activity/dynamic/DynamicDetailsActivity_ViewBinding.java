@@ -38,8 +38,8 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is missing from the layout. The quoted text names the
         // field and method in that error.
-        view = Utils.findRequiredView(source, R.id_2.id_iv_head_portrait, "field 'mIvHeadPortrait' and method 'onViewClicked'");
-        target.mIvHeadPortrait = Utils.castView(view, R.id_2.id_iv_head_portrait, "field 'mIvHeadPortrait'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.id_iv_head_portrait, "field 'mIvHeadPortrait' and method 'onViewClicked'");
+        target.mIvHeadPortrait = Utils.castView(view, R.id.id_iv_head_portrait, "field 'mIvHeadPortrait'", ImageView.class);
         // Kept so that unbind can detach the listener; the same applies to the other stored click
         // views.
         mHeadPortraitView = view;
@@ -51,14 +51,14 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvName = Utils.findRequiredViewAsType(source, R.id_2.id_tv_name, "field 'mTvName'", TextView.class);
-        target.mTvAddress = Utils.findRequiredViewAsType(source, R.id_2.id_tv_address, "field 'mTvAddress'", TextView.class);
-        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id_2.id_et_search, "field 'mEtSearch'", EditText.class);
-        target.mTvContent = Utils.findRequiredViewAsType(source, R.id_2.id_tv_content, "field 'mTvContent'", TextView.class);
-        target.mRecyclerViewPicture = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_picture, "field 'mRecyclerViewPicture'", RecyclerView.class);
-        target.mTvReleaseTime = Utils.findRequiredViewAsType(source, R.id_2.id_tv_release_time, "field 'mTvReleaseTime'", TextView.class);
-        view = Utils.findRequiredView(source, R.id_2.id_ll_delete, "field 'mLlDelete' and method 'onViewClicked'");
-        target.mLlDelete = Utils.castView(view, R.id_2.id_ll_delete, "field 'mLlDelete'", LinearLayout.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.id_tv_name, "field 'mTvName'", TextView.class);
+        target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.id_tv_address, "field 'mTvAddress'", TextView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.id_et_search, "field 'mEtSearch'", EditText.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.id_tv_content, "field 'mTvContent'", TextView.class);
+        target.mRecyclerViewPicture = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_picture, "field 'mRecyclerViewPicture'", RecyclerView.class);
+        target.mTvReleaseTime = Utils.findRequiredViewAsType(source, R.id.id_tv_release_time, "field 'mTvReleaseTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.id_ll_delete, "field 'mLlDelete' and method 'onViewClicked'");
+        target.mLlDelete = Utils.castView(view, R.id.id_ll_delete, "field 'mLlDelete'", LinearLayout.class);
         mDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,9 +66,9 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mIvCollect = Utils.findRequiredViewAsType(source, R.id_2.id_iv_collect, "field 'mIvCollect'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id_2.id_ll_collect, "field 'mLlCollect' and method 'onViewClicked'");
-        target.mLlCollect = Utils.castView(view, R.id_2.id_ll_collect, "field 'mLlCollect'", LinearLayout.class);
+        target.mIvCollect = Utils.findRequiredViewAsType(source, R.id.id_iv_collect, "field 'mIvCollect'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.id_ll_collect, "field 'mLlCollect' and method 'onViewClicked'");
+        target.mLlCollect = Utils.castView(view, R.id.id_ll_collect, "field 'mLlCollect'", LinearLayout.class);
         mCollectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,16 +76,16 @@ public class DynamicDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvCommentNum = Utils.findRequiredViewAsType(source, R.id_2.id_tv_comment_num, "field 'mTvCommentNum'", TextView.class);
-        target.mLlComment = Utils.findRequiredViewAsType(source, R.id_2.id_ll_comment, "field 'mLlComment'", LinearLayout.class);
-        target.mRecyclerViewComment = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_comment, "field 'mRecyclerViewComment'", RecyclerView.class);
+        target.mTvCommentNum = Utils.findRequiredViewAsType(source, R.id.id_tv_comment_num, "field 'mTvCommentNum'", TextView.class);
+        target.mLlComment = Utils.findRequiredViewAsType(source, R.id.id_ll_comment, "field 'mLlComment'", LinearLayout.class);
+        target.mRecyclerViewComment = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_comment, "field 'mRecyclerViewComment'", RecyclerView.class);
 
-        target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id_2.id_tv_circle_release_input_num, "field 'mControlInputTv'", TextView.class);
-        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id_2.id_smart_refresh_layout_comment, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id.id_tv_circle_release_input_num, "field 'mControlInputTv'", TextView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.id_smart_refresh_layout_comment, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
 
         // The search view gets only a click handler and no field on the target. mSearchView is its
         // only reference.
-        view = Utils.findRequiredView(source, R.id_2.id_tv_search, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_tv_search, "method 'onViewClicked'");
         mSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -65,12 +65,12 @@ import org.greenrobot.eventbus.EventBus;
  * Description: <修改动态Activity><br>
  */
 public class DynamicModificationActivity extends MyBaseActivity implements View.OnClickListener, ImagePickerAdapter.OnRecyclerViewItemClickListener {
-    @BindView(R.id_2.circle_release_content_et)
+    @BindView(R.id.circle_release_content_et)
     EditText mContentEt;
-    @BindView(R.id_2.id_tv_circle_release_input_num)
+    @BindView(R.id.id_tv_circle_release_input_num)
     TextView mControlInputTv;
 
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     ArrayList<String> originalPicture = new ArrayList<>();//原始图片
@@ -305,7 +305,7 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.title_left_imageview:
+            case R.id.title_left_imageview:
                 finish();
                 break;
             default:
@@ -313,10 +313,10 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
         }
     }
 
-    @OnClick(R.id_2.id_btn_release)
+    @OnClick(R.id.id_btn_release)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_btn_release:
+            case R.id.id_btn_release:
                 // Repeated fast taps are dropped before any state is read.
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;

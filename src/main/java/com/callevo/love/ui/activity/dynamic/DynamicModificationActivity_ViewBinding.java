@@ -26,12 +26,12 @@ public class DynamicModificationActivity_ViewBinding implements Unbinder {
 
     public DynamicModificationActivity_ViewBinding(final DynamicModificationActivity target, View source) {
         this.target = target;
-        target.mContentEt = Utils.findRequiredViewAsType(source, R.id_2.circle_release_content_et, "field 'mContentEt'", EditText.class);
-        target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id_2.id_tv_circle_release_input_num, "field 'mControlInputTv'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.mContentEt = Utils.findRequiredViewAsType(source, R.id.circle_release_content_et, "field 'mContentEt'", EditText.class);
+        target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id.id_tv_circle_release_input_num, "field 'mControlInputTv'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         // The release button is not stored on the target. This field is kept only so unbind can
         // remove its listener.
-        View view = Utils.findRequiredView(source, R.id_2.id_btn_release, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.id_btn_release, "method 'onViewClicked'");
         mReleaseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

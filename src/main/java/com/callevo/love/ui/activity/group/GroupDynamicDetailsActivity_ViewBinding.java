@@ -43,17 +43,17 @@ public class GroupDynamicDetailsActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is absent or the view has a different type. The
     // quoted text names the field in that error.
-    target.mIvHeadPortrait = Utils.findRequiredViewAsType(source, R.id_2.id_iv_head_portrait, "field 'mIvHeadPortrait'", ImageView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.id_2.id_tv_name, "field 'mTvName'", TextView.class);
-    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id_2.id_tv_address, "field 'mTvAddress'", TextView.class);
-    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id_2.id_et_search, "field 'mEtSearch'", EditText.class);
-    target.mTvContent = Utils.findRequiredViewAsType(source, R.id_2.id_tv_content, "field 'mTvContent'", TextView.class);
-    target.mRecyclerViewPicture = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_picture, "field 'mRecyclerViewPicture'", RecyclerView.class);
-    target.mTvReleaseTime = Utils.findRequiredViewAsType(source, R.id_2.id_tv_release_time, "field 'mTvReleaseTime'", TextView.class);
+    target.mIvHeadPortrait = Utils.findRequiredViewAsType(source, R.id.id_iv_head_portrait, "field 'mIvHeadPortrait'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.id_tv_name, "field 'mTvName'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.id_tv_address, "field 'mTvAddress'", TextView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.id_et_search, "field 'mEtSearch'", EditText.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.id_tv_content, "field 'mTvContent'", TextView.class);
+    target.mRecyclerViewPicture = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_picture, "field 'mRecyclerViewPicture'", RecyclerView.class);
+    target.mTvReleaseTime = Utils.findRequiredViewAsType(source, R.id.id_tv_release_time, "field 'mTvReleaseTime'", TextView.class);
     // The raw view is kept in mLlDeleteView so unbind can still detach its listener after the
     // target field is cleared.
-    view = Utils.findRequiredView(source, R.id_2.id_ll_delete, "field 'mLlDelete' and method 'onViewClicked'");
-    target.mLlDelete = Utils.castView(view, R.id_2.id_ll_delete, "field 'mLlDelete'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_ll_delete, "field 'mLlDelete' and method 'onViewClicked'");
+    target.mLlDelete = Utils.castView(view, R.id.id_ll_delete, "field 'mLlDelete'", LinearLayout.class);
     mLlDeleteView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled on
     // the main thread.
@@ -63,9 +63,9 @@ public class GroupDynamicDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mIvCollect = Utils.findRequiredViewAsType(source, R.id_2.id_iv_collect, "field 'mIvCollect'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.id_ll_collect, "field 'mLlCollect' and method 'onViewClicked'");
-    target.mLlCollect = Utils.castView(view, R.id_2.id_ll_collect, "field 'mLlCollect'", LinearLayout.class);
+    target.mIvCollect = Utils.findRequiredViewAsType(source, R.id.id_iv_collect, "field 'mIvCollect'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_ll_collect, "field 'mLlCollect' and method 'onViewClicked'");
+    target.mLlCollect = Utils.castView(view, R.id.id_ll_collect, "field 'mLlCollect'", LinearLayout.class);
     mLlCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,13 +73,13 @@ public class GroupDynamicDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mTvCommentNum = Utils.findRequiredViewAsType(source, R.id_2.id_tv_comment_num, "field 'mTvCommentNum'", TextView.class);
-    target.mLlComment = Utils.findRequiredViewAsType(source, R.id_2.id_ll_comment, "field 'mLlComment'", LinearLayout.class);
-    target.mRecyclerViewComment = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_comment, "field 'mRecyclerViewComment'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id_2.id_smart_refresh_layout_comment, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id_2.id_tv_circle_release_input_num, "field 'mControlInputTv'", TextView.class);
+    target.mTvCommentNum = Utils.findRequiredViewAsType(source, R.id.id_tv_comment_num, "field 'mTvCommentNum'", TextView.class);
+    target.mLlComment = Utils.findRequiredViewAsType(source, R.id.id_ll_comment, "field 'mLlComment'", LinearLayout.class);
+    target.mRecyclerViewComment = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_comment, "field 'mRecyclerViewComment'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.id_smart_refresh_layout_comment, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id.id_tv_circle_release_input_num, "field 'mControlInputTv'", TextView.class);
     // The search view is bound only for its click and has no field on the target.
-    view = Utils.findRequiredView(source, R.id_2.id_tv_search, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_tv_search, "method 'onViewClicked'");
     mTvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

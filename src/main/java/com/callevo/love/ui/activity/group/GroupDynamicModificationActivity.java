@@ -67,11 +67,11 @@ import org.greenrobot.eventbus.EventBus;
 public class GroupDynamicModificationActivity extends MyBaseActivity
         implements View.OnClickListener, ImagePickerAdapter.OnRecyclerViewItemClickListener {
 
-    @BindView(R.id_2.circle_release_content_et)
+    @BindView(R.id.circle_release_content_et)
     EditText mContentEt;//内容
-    @BindView(R.id_2.id_tv_circle_release_input_num)
+    @BindView(R.id.id_tv_circle_release_input_num)
     TextView mControlInputTv;//执行文本字数输入
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     protected static final int REQUEST_CODE_CHOOSE = 236;
@@ -325,16 +325,16 @@ public class GroupDynamicModificationActivity extends MyBaseActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.title_left_imageview:
+            case R.id.title_left_imageview:
                 finish();
                 break;
         }
     }
 
 
-    @OnClick({R.id_2.id_btn_release})
+    @OnClick({R.id.id_btn_release})
     public void onViewClicked(View view) {
-        if (view.getId() == R.id_2.id_btn_release) {
+        if (view.getId() == R.id.id_btn_release) {
             // Rapid repeat taps are dropped so only one wait dialog and one upload start.
             if (NoDoubleClickUtils.isDoubleClick()) {
                 return;

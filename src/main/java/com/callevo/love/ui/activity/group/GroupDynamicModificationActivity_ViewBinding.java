@@ -30,11 +30,11 @@ public class GroupDynamicModificationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContentEt = Utils.findRequiredViewAsType(source, R.id_2.circle_release_content_et, "field 'mContentEt'", EditText.class);
-    target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id_2.id_tv_circle_release_input_num, "field 'mControlInputTv'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.mContentEt = Utils.findRequiredViewAsType(source, R.id.circle_release_content_et, "field 'mContentEt'", EditText.class);
+    target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id.id_tv_circle_release_input_num, "field 'mControlInputTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // The release button has no field. It is held only so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.id_2.id_btn_release, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_btn_release, "method 'onViewClicked'");
     mBtnReleaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -77,87 +77,87 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RecommendedDetailsActivity extends MyBaseActivity {
 
-    @BindView(R.id_2.id_iv_head_portrait)
+    @BindView(R.id.id_iv_head_portrait)
     ImageView mIvHeadPortrait;
-    @BindView(R.id_2.id_iv_gender)
+    @BindView(R.id.id_iv_gender)
     ImageView mIvGender;
-    @BindView(R.id_2.id_tv_name)
+    @BindView(R.id.id_tv_name)
     TextView mTvName;
-    @BindView(R.id_2.id_tv_address)
+    @BindView(R.id.id_tv_address)
     TextView mTvAddress;
-    @BindView(R.id_2.id_tv_age)
+    @BindView(R.id.id_tv_age)
     TextView mTvAge;
-    @BindView(R.id_2.id_iv_recommended_collect)
+    @BindView(R.id.id_iv_recommended_collect)
     ImageView mIvRecommendedCollect;
-    @BindView(R.id_2.id_rl_recommended_collect)
+    @BindView(R.id.id_rl_recommended_collect)
     RelativeLayout mRlRecommendedCollect;
-    @BindView(R.id_2.id_tv_marriage_proclamation)
+    @BindView(R.id.id_tv_marriage_proclamation)
     TextView mTvMarriageProclamation;
-    @BindView(R.id_2.id_tv_marital_status)
+    @BindView(R.id.id_tv_marital_status)
     TextView mTvMaritalStatus;
-    @BindView(R.id_2.id_ll_name_authentication)
+    @BindView(R.id.id_ll_name_authentication)
     LinearLayout mLlNameAuthentication;
 
-    @BindView(R.id_2.id_ll_avatar_authentication)
+    @BindView(R.id.id_ll_avatar_authentication)
     LinearLayout mLlAvatarAuthentication;
-    @BindView(R.id_2.id_tv_dynamic_number)
+    @BindView(R.id.id_tv_dynamic_number)
     TextView mTvDynamicNumber;
-    @BindView(R.id_2.id_ll_dynamic_number_more)
+    @BindView(R.id.id_ll_dynamic_number_more)
     LinearLayout mLlDynamicNumber;
-    @BindView(R.id_2.id_ll_basic_message_more)
+    @BindView(R.id.id_ll_basic_message_more)
     LinearLayout mLlBasicMessage;
-    @BindView(R.id_2.id_tv_personal_data)
+    @BindView(R.id.id_tv_personal_data)
     TextView mTvPersonalData;
-    @BindView(R.id_2.id_tv_income)
+    @BindView(R.id.id_tv_income)
     TextView mTvIncome;
-    @BindView(R.id_2.id_tv_marital_status_details)
+    @BindView(R.id.id_tv_marital_status_details)
     TextView mTvMaritalStatusDetails;
-    @BindView(R.id_2.id_tv_working_living)
+    @BindView(R.id.id_tv_working_living)
     TextView mTvWorkingLiving;
-    @BindView(R.id_2.id_tv_wechat_number)
+    @BindView(R.id.id_tv_wechat_number)
     TextView mTvWechatNumber;
-    @BindView(R.id_2.id_ll_matchmaking_requirements_more)
+    @BindView(R.id.id_ll_matchmaking_requirements_more)
     LinearLayout mLlMatchmakingRequirements;
-    @BindView(R.id_2.id_tv_personal_data_others)
+    @BindView(R.id.id_tv_personal_data_others)
     TextView mTvPersonalDataOthers;
-    @BindView(R.id_2.id_tv_income_others)
+    @BindView(R.id.id_tv_income_others)
     TextView mTvIncomeOthers;
-    @BindView(R.id_2.id_tv_marital_status_details_others)
+    @BindView(R.id.id_tv_marital_status_details_others)
     TextView mTvMaritalStatusDetailsOthers;
-    @BindView(R.id_2.id_tv_domicile_others)
+    @BindView(R.id.id_tv_domicile_others)
     TextView mTvDomicileOthers;
-    @BindView(R.id_2.id_tv_name_authentication)
+    @BindView(R.id.id_tv_name_authentication)
     TextView mTvNameAuthentication;
-    @BindView(R.id_2.id_tv_authentication_name)
+    @BindView(R.id.id_tv_authentication_name)
     TextView mTvAuthenticationName;
-    @BindView(R.id_2.id_tv_education)
+    @BindView(R.id.id_tv_education)
     TextView mTvEducation;
-    @BindView(R.id_2.id_tv_real_estate)
+    @BindView(R.id.id_tv_real_estate)
     TextView mTvRealEstate;
-    @BindView(R.id_2.id_tv_vehicle)
+    @BindView(R.id.id_tv_vehicle)
     TextView mTvVehicle;
-    @BindView(R.id_2.id_tv_real_divorce)
+    @BindView(R.id.id_tv_real_divorce)
     TextView mTvRealDivorce;
-    @BindView(R.id_2.id_tv_upgrade_details)
+    @BindView(R.id.id_tv_upgrade_details)
     TextView mTvUpgradeDetails;
 
-    @BindView(R.id_2.id_ll_giving_gifts_btn)
+    @BindView(R.id.id_ll_giving_gifts_btn)
     LinearLayout mLlGivingGifts;
 
-    @BindView(R.id_2.mNestedScrollView)
+    @BindView(R.id.mNestedScrollView)
     NewNestedScrollView mNestedScrollView;
 
-    @BindView(R.id_2.id_recycler_view_album)
+    @BindView(R.id.id_recycler_view_album)
     RecyclerView mRecyclerViewAlbum;
-    @BindView(R.id_2.id_tv_album)
+    @BindView(R.id.id_tv_album)
     TextView mTvAlbum;
-    @BindView(R.id_2.id_recycler_view_gift)
+    @BindView(R.id.id_recycler_view_gift)
     RecyclerView mRecyclerViewGift;
-    @BindView(R.id_2.id_tv_gift)
+    @BindView(R.id.id_tv_gift)
     TextView mTvGift;
-    @BindView(R.id_2.id_tv_on_line)
+    @BindView(R.id.id_tv_on_line)
     TextView mTvOnLine;
-    @BindView(R.id_2.id_details_friends)
+    @BindView(R.id.id_details_friends)
     TextView mDetailsFriends;
     RecommendedDetailsBean recommendedDetailsBean;
     HomeRecommendBean dataBean;
@@ -534,11 +534,11 @@ public class RecommendedDetailsActivity extends MyBaseActivity {
      * One handler serves every view bound here. An id has to appear both in this annotation and in
      * the switch to do anything.
      */
-    @OnClick({R.id_2.id_iv_details_return, R.id_2.id_ll_basic_message_more, R.id_2.id_ll_matchmaking_requirements_more, R.id_2.id_ll_album, R.id_2.id_iv_details_more, R.id_2.id_rl_recommended_collect,
-            R.id_2.id_ll_giving_gifts_btn, R.id_2.id_ll_details_merely, R.id_2.id_ll_details_friend, R.id_2.id_ll_on_line, R.id_2.id_ll_exchange, R.id_2.id_ll_privacy, R.id_2.id_ll_dynamic_number_more})
+    @OnClick({R.id.id_iv_details_return, R.id.id_ll_basic_message_more, R.id.id_ll_matchmaking_requirements_more, R.id.id_ll_album, R.id.id_iv_details_more, R.id.id_rl_recommended_collect,
+            R.id.id_ll_giving_gifts_btn, R.id.id_ll_details_merely, R.id.id_ll_details_friend, R.id.id_ll_on_line, R.id.id_ll_exchange, R.id.id_ll_privacy, R.id.id_ll_dynamic_number_more})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.id_iv_details_more:
+            case R.id.id_iv_details_more:
                 ArrayList<String> list = new ArrayList<>();
                 list.add("拉黑");
                 list.add("举报");
@@ -562,10 +562,10 @@ public class RecommendedDetailsActivity extends MyBaseActivity {
                 });
                 dialog.show();
                 break;
-            case R.id_2.id_iv_details_return:
+            case R.id.id_iv_details_return:
                 finish();
                 break;
-            case R.id_2.id_ll_album:
+            case R.id.id_ll_album:
                 //相册
                 Bundle bundleAlbum = new Bundle();
                 // The album screen receives the raw comma-separated string, not the at most three
@@ -573,7 +573,7 @@ public class RecommendedDetailsActivity extends MyBaseActivity {
                 bundleAlbum.putString("photoAlbum", dataBean.getPhotoAlbum());
                 UiManager.startActivity(mActivity, AlbumActivity.class, bundleAlbum);
                 break;
-            case R.id_2.id_ll_basic_message_more:
+            case R.id.id_ll_basic_message_more:
                 //基本信息-更多
                 Bundle bundleBasicInformation = new Bundle();
                 // The whole bean is passed, so the next screen can read every field without
@@ -582,24 +582,24 @@ public class RecommendedDetailsActivity extends MyBaseActivity {
                 bundleBasicInformation.putBoolean("weChatDisplay", weChatDisplay);
                 UiManager.startActivity(mActivity, BasicInformationActivity.class, bundleBasicInformation);
                 break;
-            case R.id_2.id_ll_matchmaking_requirements_more:
+            case R.id.id_ll_matchmaking_requirements_more:
                 //征婚要求-更多
                 Bundle bundleMateSelection = new Bundle();
                 bundleMateSelection.putSerializable("dataBean", dataBean);
                 UiManager.startActivity(mActivity, MateSelectionActivity.class, bundleMateSelection);
                 break;
-            case R.id_2.id_ll_dynamic_number_more:
+            case R.id.id_ll_dynamic_number_more:
                 //Ta的动态
                 Bundle bundleDynamic = new Bundle();
                 bundleDynamic.putString("userId", dataBean.getUserId());
                 bundleDynamic.putString("name", dataBean.getName());
                 UiManager.startActivity(mActivity, UserDynamicActivity.class, bundleDynamic);
                 break;
-            case R.id_2.id_rl_recommended_collect:
+            case R.id.id_rl_recommended_collect:
                 // 点赞
                 clickLike();
                 break;
-            case R.id_2.id_ll_giving_gifts_btn:
+            case R.id.id_ll_giving_gifts_btn:
                 // 赠送礼物
                 Bundle bundleGift = new Bundle();
                 // The gift target is the userId from the intent, while most other actions use
@@ -608,24 +608,24 @@ public class RecommendedDetailsActivity extends MyBaseActivity {
                 UiManager.startActivity(mActivity, GivingGiftsActivity.class, bundleGift);
                 break;
 
-            case R.id_2.id_ll_details_friend:
+            case R.id.id_ll_details_friend:
                 // 加好友
                 detailsFriends();
                 break;
 
-            case R.id_2.id_ll_details_merely:
+            case R.id.id_ll_details_merely:
                 // 仅聊天
                 startChat();
                 break;
-            case R.id_2.id_ll_on_line:
+            case R.id.id_ll_on_line:
                 //查看在线状态
                 onLine();
                 break;
-            case R.id_2.id_ll_exchange:
+            case R.id.id_ll_exchange:
                 //微信申请
                 exchange();
                 break;
-            case R.id_2.id_ll_privacy:
+            case R.id.id_ll_privacy:
                 //隐身访问
                 privacy();
                 break;

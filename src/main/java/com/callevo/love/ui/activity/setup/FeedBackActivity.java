@@ -66,13 +66,13 @@ import okhttp3.Call;
  * description ： 问题反馈
  */
 public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapter.OnRecyclerViewItemClickListener {
-    @BindView(R.id_2.feedback_title_et)
+    @BindView(R.id.feedback_title_et)
     EditText mTitleEt;
-    @BindView(R.id_2.feedback_content_et)
+    @BindView(R.id.feedback_content_et)
     EditText mContentEt;
-    @BindView(R.id_2.id_tv_custom_phone)
+    @BindView(R.id.id_tv_custom_phone)
     TextView mTvCustomPhone;
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private String mTitleStr;
@@ -347,10 +347,10 @@ public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapt
         });
     }
 
-    @OnClick({R.id_2.feedback_commit_bt, R.id_2.feedback_call_ll})
+    @OnClick({R.id.feedback_commit_bt, R.id.feedback_call_ll})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.feedback_commit_bt:
+            case R.id.feedback_commit_bt:
                 // This guard is in addition to the debouncing listener that the binding attaches,
                 // so rapid repeat taps cannot start two submissions.
                 if (NoDoubleClickUtils.isDoubleClick()) {
@@ -372,7 +372,7 @@ public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapt
                 radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "问题反馈");
                 uploadPictures();
                 break;
-            case R.id_2.feedback_call_ll:
+            case R.id.feedback_call_ll:
                 CallPhoneUtils.DIALPhone(mActivity, customerServicePhone);
                 break;
         }

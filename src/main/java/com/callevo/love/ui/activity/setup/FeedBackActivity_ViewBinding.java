@@ -33,12 +33,12 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
 
         // Each required lookup throws if the id is missing or has the wrong type, so a layout
         // change fails at bind time.
-        target.mTitleEt = Utils.findRequiredViewAsType(source, R.id_2.feedback_title_et, "field 'mTitleEt'", EditText.class);
-        target.mContentEt = Utils.findRequiredViewAsType(source, R.id_2.feedback_content_et, "field 'mContentEt'", EditText.class);
-        target.mTvCustomPhone = Utils.findRequiredViewAsType(source, R.id_2.id_tv_custom_phone, "field 'mTvCustomPhone'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.mTitleEt = Utils.findRequiredViewAsType(source, R.id.feedback_title_et, "field 'mTitleEt'", EditText.class);
+        target.mContentEt = Utils.findRequiredViewAsType(source, R.id.feedback_content_et, "field 'mContentEt'", EditText.class);
+        target.mTvCustomPhone = Utils.findRequiredViewAsType(source, R.id.id_tv_custom_phone, "field 'mTvCustomPhone'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id_2.feedback_commit_bt, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.feedback_commit_bt, "method 'onViewClicked'");
         feedbackCommitBtView = view;
         // Clicks that arrive right after another accepted click are dropped before onViewClicked
         // is called.
@@ -48,7 +48,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.feedback_call_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.feedback_call_ll, "method 'onViewClicked'");
         feedbackCallLlView = view;
         feedbackCallLlView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

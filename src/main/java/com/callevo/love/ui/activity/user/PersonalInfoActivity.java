@@ -66,55 +66,55 @@ public class PersonalInfoActivity extends MyBaseActivity implements View.OnClick
     private static final int REQUEST_CODE_CHOOSE = 236;
     private static final int MAX_LENGTH = 200;
 
-    @BindView(R.id_2.id_iv_head_portrait)
+    @BindView(R.id.id_iv_head_portrait)
     RadiuImageView mIvHeadPortrait;
-    @BindView(R.id_2.id_et_member_name)
+    @BindView(R.id.id_et_member_name)
     ClearWriteEditText mEtMemberName;
-    @BindView(R.id_2.id_tv_birthday)
+    @BindView(R.id.id_tv_birthday)
     TextView mTvBirthday;
-    @BindView(R.id_2.id_rb_male)
+    @BindView(R.id.id_rb_male)
     RadioButton mRbMale;
-    @BindView(R.id_2.id_rb_female)
+    @BindView(R.id.id_rb_female)
     RadioButton mRbFemale;
-    @BindView(R.id_2.id_tv_physiognomy)
+    @BindView(R.id.id_tv_physiognomy)
     TextView mTvPhysiognomy;
-    @BindView(R.id_2.id_tv_annual_income)
+    @BindView(R.id.id_tv_annual_income)
     TextView mTvAnnualIncome;
-    @BindView(R.id_2.id_tv_registered_residence)
+    @BindView(R.id.id_tv_registered_residence)
     TextView mTvRegisteredResidence;
-    @BindView(R.id_2.id_tv_marriage_time)
+    @BindView(R.id.id_tv_marriage_time)
     TextView mTvMarriageTime;
-    @BindView(R.id_2.id_tv_working_life)
+    @BindView(R.id.id_tv_working_life)
     TextView mTvWorkingLife;
-    @BindView(R.id_2.id_tv_nation)
+    @BindView(R.id.id_tv_nation)
     TextView mTvNation;
-    @BindView(R.id_2.id_tv_children)
+    @BindView(R.id.id_tv_children)
     TextView mTvChildren;
-    @BindView(R.id_2.id_tv_marital_status)
+    @BindView(R.id.id_tv_marital_status)
     TextView mTvMaritalStatus;
-    @BindView(R.id_2.id_et_industry)
+    @BindView(R.id.id_et_industry)
     EditText mEtIndustry;
-    @BindView(R.id_2.id_et_wechat_number)
+    @BindView(R.id.id_et_wechat_number)
     EditText mEtWechatNumber;
-    @BindView(R.id_2.id_tv_marriage_proclamation)
+    @BindView(R.id.id_tv_marriage_proclamation)
     EditText mTvMarriageProclamation;
-    @BindView(R.id_2.id_tv_other_age)
+    @BindView(R.id.id_tv_other_age)
     TextView mTvOtherAge;
-    @BindView(R.id_2.id_tv_height)
+    @BindView(R.id.id_tv_height)
     TextView mTvHeight;
-    @BindView(R.id_2.id_tv_other_height)
+    @BindView(R.id.id_tv_other_height)
     TextView mTvOtherHeight;
-    @BindView(R.id_2.id_tv_other_annual_income)
+    @BindView(R.id.id_tv_other_annual_income)
     TextView mTvOtherAnnualIncome;
-    @BindView(R.id_2.id_tv_other_working_life)
+    @BindView(R.id.id_tv_other_working_life)
     TextView mTvOtherWorkingLife;
-    @BindView(R.id_2.id_tv_other_registered_residence)
+    @BindView(R.id.id_tv_other_registered_residence)
     TextView mTvOtherRegisteredResidence;
-    @BindView(R.id_2.id_tv_other_marriage_history)
+    @BindView(R.id.id_tv_other_marriage_history)
     TextView mTvOtherMarriageHistory;
-    @BindView(R.id_2.id_tv_other_children)
+    @BindView(R.id.id_tv_other_children)
     TextView mTvOtherChildren;
-    @BindView(R.id_2.id_tv_circle_release_input_num)
+    @BindView(R.id.id_tv_circle_release_input_num)
     TextView mControlInputTv;
 
     String[] zodiacArray = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"};
@@ -252,71 +252,71 @@ public class PersonalInfoActivity extends MyBaseActivity implements View.OnClick
         });
     }
 
-    @OnClick({R.id_2.id_iv_head_portrait, R.id_2.id_ll_head_portrait, R.id_2.id_ll_birthday, R.id_2.id_ll_physiognomy,
-            R.id_2.id_ll_registered_residence, R.id_2.id_ll_marriage_time, R.id_2.id_ll_annual_income,
-            R.id_2.id_ll_other_annual_income, R.id_2.id_ll_other_registered_residence, R.id_2.id_ll_marital_status,
-            R.id_2.id_ll_children, R.id_2.id_ll_working_life, R.id_2.id_ll_nation, R.id_2.id_ll_other_age,
-            R.id_2.id_ll_other_marriage_history, R.id_2.id_ll_height, R.id_2.id_ll_other_height,
-            R.id_2.id_ll_other_working_life, R.id_2.id_ll_other_children})
+    @OnClick({R.id.id_iv_head_portrait, R.id.id_ll_head_portrait, R.id.id_ll_birthday, R.id.id_ll_physiognomy,
+            R.id.id_ll_registered_residence, R.id.id_ll_marriage_time, R.id.id_ll_annual_income,
+            R.id.id_ll_other_annual_income, R.id.id_ll_other_registered_residence, R.id.id_ll_marital_status,
+            R.id.id_ll_children, R.id.id_ll_working_life, R.id.id_ll_nation, R.id.id_ll_other_age,
+            R.id.id_ll_other_marriage_history, R.id.id_ll_height, R.id.id_ll_other_height,
+            R.id.id_ll_other_working_life, R.id.id_ll_other_children})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_iv_head_portrait:
-            case R.id_2.id_ll_head_portrait:
+            case R.id.id_iv_head_portrait:
+            case R.id.id_ll_head_portrait:
                 selectHeadPortrait();
                 break;
-            case R.id_2.id_ll_birthday:
+            case R.id.id_ll_birthday:
                 selectBirthday();
                 break;
-            case R.id_2.id_ll_height:
+            case R.id.id_ll_height:
                 ArrayList<String> heights = new ArrayList<>();
                 for (int i = 140; i <= 210; i++) {
                     heights.add(i + "cm");
                 }
                 selectItem(mTvHeight, heights);
                 break;
-            case R.id_2.id_ll_physiognomy:
+            case R.id.id_ll_physiognomy:
                 selectItem(mTvPhysiognomy, zodiacArray);
                 break;
-            case R.id_2.id_ll_registered_residence:
+            case R.id.id_ll_registered_residence:
                 selectAddress(mTvRegisteredResidence);
                 break;
-            case R.id_2.id_ll_working_life:
+            case R.id.id_ll_working_life:
                 selectAddress(mTvWorkingLife);
                 break;
-            case R.id_2.id_ll_marriage_time:
+            case R.id.id_ll_marriage_time:
                 selectItem(mTvMarriageTime, marriageTimeArray);
                 break;
-            case R.id_2.id_ll_nation:
+            case R.id.id_ll_nation:
                 selectItem(mTvNation, nationArray);
                 break;
-            case R.id_2.id_ll_annual_income:
+            case R.id.id_ll_annual_income:
                 selectItem(mTvAnnualIncome, annualIncomeArray);
                 break;
-            case R.id_2.id_ll_children:
+            case R.id.id_ll_children:
                 selectItem(mTvChildren, childrenArray);
                 break;
-            case R.id_2.id_ll_marital_status:
+            case R.id.id_ll_marital_status:
                 selectItem(mTvMaritalStatus, maritalStatusArray);
                 break;
-            case R.id_2.id_ll_other_age:
+            case R.id.id_ll_other_age:
                 selectRange(mTvOtherAge, "年龄", "岁", 18, 80);
                 break;
-            case R.id_2.id_ll_other_height:
+            case R.id.id_ll_other_height:
                 selectRange(mTvOtherHeight, "身高", "cm", 140, 210);
                 break;
-            case R.id_2.id_ll_other_annual_income:
+            case R.id.id_ll_other_annual_income:
                 selectItem(mTvOtherAnnualIncome, annualIncomeArray);
                 break;
-            case R.id_2.id_ll_other_working_life:
+            case R.id.id_ll_other_working_life:
                 selectAddress(mTvOtherWorkingLife);
                 break;
-            case R.id_2.id_ll_other_registered_residence:
+            case R.id.id_ll_other_registered_residence:
                 selectAddress(mTvOtherRegisteredResidence);
                 break;
-            case R.id_2.id_ll_other_marriage_history:
+            case R.id.id_ll_other_marriage_history:
                 selectItem(mTvOtherMarriageHistory, otherMarriageHistoryArray);
                 break;
-            case R.id_2.id_ll_other_children:
+            case R.id.id_ll_other_children:
                 selectItem(mTvOtherChildren, otherChildrenArray);
                 break;
         }

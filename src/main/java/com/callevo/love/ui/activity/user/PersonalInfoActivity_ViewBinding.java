@@ -59,8 +59,8 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is absent from source, and the description string names
     // the field and method in that error. The layout must therefore contain every id used here.
-    view = Utils.findRequiredView(source, R.id_2.id_iv_head_portrait, "field 'mIvHeadPortrait' and method 'onViewClicked'");
-    target.mIvHeadPortrait = Utils.castView(view, R.id_2.id_iv_head_portrait, "field 'mIvHeadPortrait'", RadiuImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_iv_head_portrait, "field 'mIvHeadPortrait' and method 'onViewClicked'");
+    target.mIvHeadPortrait = Utils.castView(view, R.id.id_iv_head_portrait, "field 'mIvHeadPortrait'", RadiuImageView.class);
     // Kept only so unbind() can detach the listener; target.mIvHeadPortrait is nulled separately.
     ivHeadPortraitView = view;
     // Debouncing ignores further clicks until the first one has been handled, so a quick double
@@ -73,38 +73,38 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     });
     // findRequiredViewAsType also throws if the view is not of the given class, so each field's
     // declared type must accept that class.
-    target.mEtMemberName = Utils.findRequiredViewAsType(source, R.id_2.id_et_member_name, "field 'mEtMemberName'", ClearWriteEditText.class);
-    target.mTvBirthday = Utils.findRequiredViewAsType(source, R.id_2.id_tv_birthday, "field 'mTvBirthday'", TextView.class);
-    target.mRbMale = Utils.findRequiredViewAsType(source, R.id_2.id_rb_male, "field 'mRbMale'", RadioButton.class);
-    target.mRbFemale = Utils.findRequiredViewAsType(source, R.id_2.id_rb_female, "field 'mRbFemale'", RadioButton.class);
-    target.mTvPhysiognomy = Utils.findRequiredViewAsType(source, R.id_2.id_tv_physiognomy, "field 'mTvPhysiognomy'", TextView.class);
-    target.mTvAnnualIncome = Utils.findRequiredViewAsType(source, R.id_2.id_tv_annual_income, "field 'mTvAnnualIncome'", TextView.class);
-    target.mTvRegisteredResidence = Utils.findRequiredViewAsType(source, R.id_2.id_tv_registered_residence, "field 'mTvRegisteredResidence'", TextView.class);
-    target.mTvMarriageTime = Utils.findRequiredViewAsType(source, R.id_2.id_tv_marriage_time, "field 'mTvMarriageTime'", TextView.class);
-    target.mTvWorkingLife = Utils.findRequiredViewAsType(source, R.id_2.id_tv_working_life, "field 'mTvWorkingLife'", TextView.class);
-    target.mTvNation = Utils.findRequiredViewAsType(source, R.id_2.id_tv_nation, "field 'mTvNation'", TextView.class);
-    target.mTvChildren = Utils.findRequiredViewAsType(source, R.id_2.id_tv_children, "field 'mTvChildren'", TextView.class);
-    target.mTvMaritalStatus = Utils.findRequiredViewAsType(source, R.id_2.id_tv_marital_status, "field 'mTvMaritalStatus'", TextView.class);
-    target.mEtIndustry = Utils.findRequiredViewAsType(source, R.id_2.id_et_industry, "field 'mEtIndustry'", EditText.class);
-    target.mEtWechatNumber = Utils.findRequiredViewAsType(source, R.id_2.id_et_wechat_number, "field 'mEtWechatNumber'", EditText.class);
+    target.mEtMemberName = Utils.findRequiredViewAsType(source, R.id.id_et_member_name, "field 'mEtMemberName'", ClearWriteEditText.class);
+    target.mTvBirthday = Utils.findRequiredViewAsType(source, R.id.id_tv_birthday, "field 'mTvBirthday'", TextView.class);
+    target.mRbMale = Utils.findRequiredViewAsType(source, R.id.id_rb_male, "field 'mRbMale'", RadioButton.class);
+    target.mRbFemale = Utils.findRequiredViewAsType(source, R.id.id_rb_female, "field 'mRbFemale'", RadioButton.class);
+    target.mTvPhysiognomy = Utils.findRequiredViewAsType(source, R.id.id_tv_physiognomy, "field 'mTvPhysiognomy'", TextView.class);
+    target.mTvAnnualIncome = Utils.findRequiredViewAsType(source, R.id.id_tv_annual_income, "field 'mTvAnnualIncome'", TextView.class);
+    target.mTvRegisteredResidence = Utils.findRequiredViewAsType(source, R.id.id_tv_registered_residence, "field 'mTvRegisteredResidence'", TextView.class);
+    target.mTvMarriageTime = Utils.findRequiredViewAsType(source, R.id.id_tv_marriage_time, "field 'mTvMarriageTime'", TextView.class);
+    target.mTvWorkingLife = Utils.findRequiredViewAsType(source, R.id.id_tv_working_life, "field 'mTvWorkingLife'", TextView.class);
+    target.mTvNation = Utils.findRequiredViewAsType(source, R.id.id_tv_nation, "field 'mTvNation'", TextView.class);
+    target.mTvChildren = Utils.findRequiredViewAsType(source, R.id.id_tv_children, "field 'mTvChildren'", TextView.class);
+    target.mTvMaritalStatus = Utils.findRequiredViewAsType(source, R.id.id_tv_marital_status, "field 'mTvMaritalStatus'", TextView.class);
+    target.mEtIndustry = Utils.findRequiredViewAsType(source, R.id.id_et_industry, "field 'mEtIndustry'", EditText.class);
+    target.mEtWechatNumber = Utils.findRequiredViewAsType(source, R.id.id_et_wechat_number, "field 'mEtWechatNumber'", EditText.class);
     // Bound as an EditText, so this view must be an EditText in the layout even though the field
     // name suggests a TextView.
-    target.mTvMarriageProclamation = Utils.findRequiredViewAsType(source, R.id_2.id_tv_marriage_proclamation, "field 'mTvMarriageProclamation'", EditText.class);
+    target.mTvMarriageProclamation = Utils.findRequiredViewAsType(source, R.id.id_tv_marriage_proclamation, "field 'mTvMarriageProclamation'", EditText.class);
 
-    target.mTvOtherAge = Utils.findRequiredViewAsType(source, R.id_2.id_tv_other_age, "field 'mTvOtherAge'", TextView.class);
-    target.mTvHeight = Utils.findRequiredViewAsType(source, R.id_2.id_tv_height, "field 'mTvHeight'", TextView.class);
-    target.mTvOtherHeight = Utils.findRequiredViewAsType(source, R.id_2.id_tv_other_height, "field 'mTvOtherHeight'", TextView.class);
-    target.mTvOtherAnnualIncome = Utils.findRequiredViewAsType(source, R.id_2.id_tv_other_annual_income, "field 'mTvOtherAnnualIncome'", TextView.class);
-    target.mTvOtherWorkingLife = Utils.findRequiredViewAsType(source, R.id_2.id_tv_other_working_life, "field 'mTvOtherWorkingLife'", TextView.class);
-    target.mTvOtherRegisteredResidence = Utils.findRequiredViewAsType(source, R.id_2.id_tv_other_registered_residence, "field 'mTvOtherRegisteredResidence'", TextView.class);
-    target.mTvOtherMarriageHistory = Utils.findRequiredViewAsType(source, R.id_2.id_tv_other_marriage_history, "field 'mTvOtherMarriageHistory'", TextView.class);
-    target.mTvOtherChildren = Utils.findRequiredViewAsType(source, R.id_2.id_tv_other_children, "field 'mTvOtherChildren'", TextView.class);
-    target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id_2.id_tv_circle_release_input_num, "field 'mControlInputTv'", TextView.class);
+    target.mTvOtherAge = Utils.findRequiredViewAsType(source, R.id.id_tv_other_age, "field 'mTvOtherAge'", TextView.class);
+    target.mTvHeight = Utils.findRequiredViewAsType(source, R.id.id_tv_height, "field 'mTvHeight'", TextView.class);
+    target.mTvOtherHeight = Utils.findRequiredViewAsType(source, R.id.id_tv_other_height, "field 'mTvOtherHeight'", TextView.class);
+    target.mTvOtherAnnualIncome = Utils.findRequiredViewAsType(source, R.id.id_tv_other_annual_income, "field 'mTvOtherAnnualIncome'", TextView.class);
+    target.mTvOtherWorkingLife = Utils.findRequiredViewAsType(source, R.id.id_tv_other_working_life, "field 'mTvOtherWorkingLife'", TextView.class);
+    target.mTvOtherRegisteredResidence = Utils.findRequiredViewAsType(source, R.id.id_tv_other_registered_residence, "field 'mTvOtherRegisteredResidence'", TextView.class);
+    target.mTvOtherMarriageHistory = Utils.findRequiredViewAsType(source, R.id.id_tv_other_marriage_history, "field 'mTvOtherMarriageHistory'", TextView.class);
+    target.mTvOtherChildren = Utils.findRequiredViewAsType(source, R.id.id_tv_other_children, "field 'mTvOtherChildren'", TextView.class);
+    target.mControlInputTv = Utils.findRequiredViewAsType(source, R.id.id_tv_circle_release_input_num, "field 'mControlInputTv'", TextView.class);
 
 
     // Views bound only for clicks are not stored on target, so these fields are the sole
     // references unbind() can use to detach them.
-    llHeadPortrait = Utils.findRequiredView(source, R.id_2.id_ll_head_portrait, "method 'onViewClicked'");
+    llHeadPortrait = Utils.findRequiredView(source, R.id.id_ll_head_portrait, "method 'onViewClicked'");
     llHeadPortrait.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,77 +113,77 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    llBirthday = Utils.findRequiredView(source, R.id_2.id_ll_birthday, "method 'onViewClicked'");
+    llBirthday = Utils.findRequiredView(source, R.id.id_ll_birthday, "method 'onViewClicked'");
     llBirthday.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llPhysiognomy = Utils.findRequiredView(source, R.id_2.id_ll_physiognomy, "method 'onViewClicked'");
+    llPhysiognomy = Utils.findRequiredView(source, R.id.id_ll_physiognomy, "method 'onViewClicked'");
     llPhysiognomy.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llRegisteredResidence = Utils.findRequiredView(source, R.id_2.id_ll_registered_residence, "method 'onViewClicked'");
+    llRegisteredResidence = Utils.findRequiredView(source, R.id.id_ll_registered_residence, "method 'onViewClicked'");
     llRegisteredResidence.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llMarriageTime = Utils.findRequiredView(source, R.id_2.id_ll_marriage_time, "method 'onViewClicked'");
+    llMarriageTime = Utils.findRequiredView(source, R.id.id_ll_marriage_time, "method 'onViewClicked'");
     llMarriageTime.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llAnnualIncome = Utils.findRequiredView(source, R.id_2.id_ll_annual_income, "method 'onViewClicked'");
+    llAnnualIncome = Utils.findRequiredView(source, R.id.id_ll_annual_income, "method 'onViewClicked'");
     llAnnualIncome.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llOtherAnnualIncome = Utils.findRequiredView(source, R.id_2.id_ll_other_annual_income, "method 'onViewClicked'");
+    llOtherAnnualIncome = Utils.findRequiredView(source, R.id.id_ll_other_annual_income, "method 'onViewClicked'");
     llOtherAnnualIncome.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llOtherRegisteredResidence = Utils.findRequiredView(source, R.id_2.id_ll_other_registered_residence, "method 'onViewClicked'");
+    llOtherRegisteredResidence = Utils.findRequiredView(source, R.id.id_ll_other_registered_residence, "method 'onViewClicked'");
     llOtherRegisteredResidence.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llMaritalStatus = Utils.findRequiredView(source, R.id_2.id_ll_marital_status, "method 'onViewClicked'");
+    llMaritalStatus = Utils.findRequiredView(source, R.id.id_ll_marital_status, "method 'onViewClicked'");
     llMaritalStatus.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llChildren = Utils.findRequiredView(source, R.id_2.id_ll_children, "method 'onViewClicked'");
+    llChildren = Utils.findRequiredView(source, R.id.id_ll_children, "method 'onViewClicked'");
     llChildren.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llWorkingLife = Utils.findRequiredView(source, R.id_2.id_ll_working_life, "method 'onViewClicked'");
+    llWorkingLife = Utils.findRequiredView(source, R.id.id_ll_working_life, "method 'onViewClicked'");
     llWorkingLife.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llNation = Utils.findRequiredView(source, R.id_2.id_ll_nation, "method 'onViewClicked'");
+    llNation = Utils.findRequiredView(source, R.id.id_ll_nation, "method 'onViewClicked'");
     llNation.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -191,7 +191,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
 
-    llOtherAge = Utils.findRequiredView(source, R.id_2.id_ll_other_age, "method 'onViewClicked'");
+    llOtherAge = Utils.findRequiredView(source, R.id.id_ll_other_age, "method 'onViewClicked'");
     llOtherAge.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -199,35 +199,35 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
 
-    llOtherMarriageHistory = Utils.findRequiredView(source, R.id_2.id_ll_other_marriage_history, "method 'onViewClicked'");
+    llOtherMarriageHistory = Utils.findRequiredView(source, R.id.id_ll_other_marriage_history, "method 'onViewClicked'");
     llOtherMarriageHistory.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llHeight = Utils.findRequiredView(source, R.id_2.id_ll_height, "method 'onViewClicked'");
+    llHeight = Utils.findRequiredView(source, R.id.id_ll_height, "method 'onViewClicked'");
     llHeight.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llOtherHeight = Utils.findRequiredView(source, R.id_2.id_ll_other_height, "method 'onViewClicked'");
+    llOtherHeight = Utils.findRequiredView(source, R.id.id_ll_other_height, "method 'onViewClicked'");
     llOtherHeight.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llOtherWorkingLife = Utils.findRequiredView(source, R.id_2.id_ll_other_working_life, "method 'onViewClicked'");
+    llOtherWorkingLife = Utils.findRequiredView(source, R.id.id_ll_other_working_life, "method 'onViewClicked'");
     llOtherWorkingLife.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llOtherChildren = Utils.findRequiredView(source, R.id_2.id_ll_other_children, "method 'onViewClicked'");
+    llOtherChildren = Utils.findRequiredView(source, R.id.id_ll_other_children, "method 'onViewClicked'");
     llOtherChildren.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

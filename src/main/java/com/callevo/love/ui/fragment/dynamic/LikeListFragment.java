@@ -65,9 +65,9 @@ public class LikeListFragment extends BaseFragment {
      * Bound by the generated LikeListFragment_ViewBinding; the view must exist in the layout or
      * binding throws.
      */
-    @BindView(R.id_2.id_recycler_view)
+    @BindView(R.id.id_recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R.id_2.id_smart_refresh_layout)
+    @BindView(R.id.id_smart_refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
 
     /**

@@ -19,9 +19,9 @@ public class LikeListFragment_ViewBinding implements Unbinder {
 
     public LikeListFragment_ViewBinding(LikeListFragment target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view, "field 'mRecyclerView'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.id_recycler_view, "field 'mRecyclerView'",
                 RecyclerView.class);
-        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id_2.id_smart_refresh_layout, "field 'mSmartRefreshLayout'",
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.id_smart_refresh_layout, "field 'mSmartRefreshLayout'",
                 SmartRefreshLayout.class);
     }
 

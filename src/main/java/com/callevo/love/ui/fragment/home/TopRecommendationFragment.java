@@ -64,27 +64,27 @@ import org.greenrobot.eventbus.ThreadMode;
  * list of recommended users, all reloaded together by pull-to-refresh or a HomesRefreshBus event.
  */
 public class TopRecommendationFragment extends BaseFragment {
-    @BindView(R.id_2.id_banner_view_home_page)
+    @BindView(R.id.id_banner_view_home_page)
     BannerView mBannerViewHomePage;
-    @BindView(R.id_2.id_recycler_view_home_recommend)
+    @BindView(R.id.id_recycler_view_home_recommend)
     RecyclerView mRecyclerViewHomeRecommend;
-    @BindView(R.id_2.id_recycler_view_recommend)
+    @BindView(R.id.id_recycler_view_recommend)
     RecyclerView mRecyclerViewRecommend;
-    @BindView(R.id_2.id_smart_refresh_layout_home_page)
+    @BindView(R.id.id_smart_refresh_layout_home_page)
     SmartRefreshLayout mSmartRefreshLayoutHomePage;
-    @BindView(R.id_2.id_ll_add_recommend)
+    @BindView(R.id.id_ll_add_recommend)
     LinearLayout mLlAddRecommend;
-    @BindView(R.id_2.id_ll_home_recommend_more)
+    @BindView(R.id.id_ll_home_recommend_more)
     LinearLayout mLlHomeRecommendMore;
-    @BindView(R.id_2.id_ll_home_page)
+    @BindView(R.id.id_ll_home_page)
     LinearLayout mLlHomePage;
-    @BindView(R.id_2.id_ll_top_home_recommend)
+    @BindView(R.id.id_ll_top_home_recommend)
     LinearLayout mLlHomeRecommend;
-    @BindView(R.id_2.id_ll_home_recommend)
+    @BindView(R.id.id_ll_home_recommend)
     LinearLayout mLlHomeSupplyDemand;
-    @BindView(R.id_2.id_ll_notices)
+    @BindView(R.id.id_ll_notices)
     LinearLayout mLlNotices;
-    @BindView(R.id_2.id_rv_notice)
+    @BindView(R.id.id_rv_notice)
     AutoPollRecyclerView mRvNotice;
     ArrayList<String> imageList;
     TopHomeRecommendRecyclerAdapter topHomeRecommendRecyclerAdapter;
@@ -571,10 +571,10 @@ public class TopRecommendationFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id_2.id_ll_add_recommend})
+    @OnClick({R.id.id_ll_add_recommend})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.id_ll_add_recommend://置顶推荐
+            case R.id.id_ll_add_recommend://置顶推荐
 
                 // Only logged-in users reach the topping purchase page.
                 if (!CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再查看信息。")) {

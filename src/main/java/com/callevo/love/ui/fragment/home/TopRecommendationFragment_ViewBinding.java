@@ -28,11 +28,11 @@ public class TopRecommendationFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if its id is missing from the layout or the view has the wrong
     // type.
-    target.mBannerViewHomePage = Utils.findRequiredViewAsType(source, R.id_2.id_banner_view_home_page, "field 'mBannerViewHomePage'", BannerView.class);
-    target.mLlHomeRecommendMore = Utils.findRequiredViewAsType(source, R.id_2.id_ll_home_recommend_more, "field 'mLlHomeRecommendMore'", LinearLayout.class);
-    target.mRecyclerViewHomeRecommend = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_home_recommend, "field 'mRecyclerViewHomeRecommend'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.id_ll_add_recommend, "field 'mLlAddRecommend' and method 'onClick'");
-    target.mLlAddRecommend = Utils.castView(view, R.id_2.id_ll_add_recommend, "field 'mLlAddRecommend'", LinearLayout.class);
+    target.mBannerViewHomePage = Utils.findRequiredViewAsType(source, R.id.id_banner_view_home_page, "field 'mBannerViewHomePage'", BannerView.class);
+    target.mLlHomeRecommendMore = Utils.findRequiredViewAsType(source, R.id.id_ll_home_recommend_more, "field 'mLlHomeRecommendMore'", LinearLayout.class);
+    target.mRecyclerViewHomeRecommend = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_home_recommend, "field 'mRecyclerViewHomeRecommend'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.id_ll_add_recommend, "field 'mLlAddRecommend' and method 'onClick'");
+    target.mLlAddRecommend = Utils.castView(view, R.id.id_ll_add_recommend, "field 'mLlAddRecommend'", LinearLayout.class);
     view7f090293 = view;
     // The debouncing listener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,13 +41,13 @@ public class TopRecommendationFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mLlHomeRecommend = Utils.findRequiredViewAsType(source, R.id_2.id_ll_top_home_recommend, "field 'mLlHomeRecommend'", LinearLayout.class);
-    target.mRecyclerViewRecommend = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_recommend, "field 'mRecyclerViewRecommend'", RecyclerView.class);
-    target.mLlHomeSupplyDemand = Utils.findRequiredViewAsType(source, R.id_2.id_ll_home_recommend, "field 'mLlHomeSupplyDemand'", LinearLayout.class);
-    target.mSmartRefreshLayoutHomePage = Utils.findRequiredViewAsType(source, R.id_2.id_smart_refresh_layout_home_page, "field 'mSmartRefreshLayoutHomePage'", SmartRefreshLayout.class);
-    target.mLlHomePage = Utils.findRequiredViewAsType(source, R.id_2.id_ll_home_page, "field 'mLlHomePage'", LinearLayout.class);
-    target.mLlNotices = Utils.findRequiredViewAsType(source, R.id_2.id_ll_notices, "field 'mLlNotices'", LinearLayout.class);
-    target.mRvNotice = Utils.findRequiredViewAsType(source, R.id_2.id_rv_notice, "field 'mRvNotice'", AutoPollRecyclerView.class);
+    target.mLlHomeRecommend = Utils.findRequiredViewAsType(source, R.id.id_ll_top_home_recommend, "field 'mLlHomeRecommend'", LinearLayout.class);
+    target.mRecyclerViewRecommend = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_recommend, "field 'mRecyclerViewRecommend'", RecyclerView.class);
+    target.mLlHomeSupplyDemand = Utils.findRequiredViewAsType(source, R.id.id_ll_home_recommend, "field 'mLlHomeSupplyDemand'", LinearLayout.class);
+    target.mSmartRefreshLayoutHomePage = Utils.findRequiredViewAsType(source, R.id.id_smart_refresh_layout_home_page, "field 'mSmartRefreshLayoutHomePage'", SmartRefreshLayout.class);
+    target.mLlHomePage = Utils.findRequiredViewAsType(source, R.id.id_ll_home_page, "field 'mLlHomePage'", LinearLayout.class);
+    target.mLlNotices = Utils.findRequiredViewAsType(source, R.id.id_ll_notices, "field 'mLlNotices'", LinearLayout.class);
+    target.mRvNotice = Utils.findRequiredViewAsType(source, R.id.id_rv_notice, "field 'mRvNotice'", AutoPollRecyclerView.class);
   }
 
   @Override
