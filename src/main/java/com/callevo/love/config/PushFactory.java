@@ -38,9 +38,7 @@ public class PushFactory {
     /**
      * 登录
      */
-    public static void login(Activity activity, String tel) {
-        String username = tel;
-        String userId = username;
+    public static void login(Activity activity, String userId) {
         String userSig = GenerateTestUserSig.genTestUserSig(userId);
         TUILogin.login(JGApplication.getInstance(), SDK_APPID, userId, userSig, AppConfig.getLoginConfig(), new TUICallback() {
             @Override

@@ -71,20 +71,20 @@ public class MessageUtils {
         /**
          * 消息过滤
          * */
-        boolean b = SPUtils.get(JGApplication.context, "driftBottle", false);
+        boolean driftBottle = SPUtils.get(JGApplication.context, "driftBottle", false);
         boolean genderBoolean = SPUtils.get(JGApplication.context, "genderBoolean", false);
         boolean ageBoolean = SPUtils.get(JGApplication.context, "ageBoolean", false);
-        if (!b & !genderBoolean & !ageBoolean) {
+        if (!driftBottle & !genderBoolean & !ageBoolean) {
             return false;
         }
         //性别过滤
         if (genderBoolean) {
             int gender = v2TIMUserFullInfo.getGender();
-            String gender1 = SPUtils.get(JGApplication.context, "gender", "");
+            String ownGender = SPUtils.get(JGApplication.context, "gender", "");
             int type;
-            if ("男".equals(gender1)) {
+            if ("男".equals(ownGender)) {
                 type = 1;
-            } else if ("女".equals(gender1)) {
+            } else if ("女".equals(ownGender)) {
                 type = 2;
             } else {
                 type = 0;
@@ -95,14 +95,14 @@ public class MessageUtils {
         }
         //年龄过滤
         if (ageBoolean) {
-            long age = v2TIMUserFullInfo.getBirthday() * 1000L;
+            long otherBirthMs = v2TIMUserFullInfo.getBirthday() * 1000L;
             String birthday = SPUtils.get(JGApplication.context, "birthday", "");
-            long b1 = DateUtils.convertToLong(birthday, "yyyy-MM-dd");
-            if (age != 0 && b1 != age) {
+            long ownBirthMs = DateUtils.convertToLong(birthday, "yyyy-MM-dd");
+            if (otherBirthMs != 0 && ownBirthMs != otherBirthMs) {
 
-                long zAge = Math.abs(age - b1) / 1000 / 60 / 60 / 24 / 365;
+                long ageGapYears = Math.abs(otherBirthMs - ownBirthMs) / 1000 / 60 / 60 / 24 / 365;
                 //年龄差超过5岁
-                if (zAge > 5) {
+                if (ageGapYears > 5) {
 
                     return true;
 

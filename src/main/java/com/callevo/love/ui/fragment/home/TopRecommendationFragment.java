@@ -190,9 +190,9 @@ public class TopRecommendationFragment extends BaseFragment {
         homeRecommendRecyclerAdapter.notifyDataSetChanged();
     }
 
-    private void homesRefreshReplace(String undata) {
+    private void homesRefreshReplace(String userId) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("accessedUserId", undata);
+        map.put("accessedUserId", userId);
         JGApplication.getAccess_token();
         GetBuilder getBuilder = OkHttpUtils
                 .get();
@@ -217,7 +217,7 @@ public class TopRecommendationFragment extends BaseFragment {
                         // request error leaves it unchanged.
                         if ("000".equals(baseBean.getCode())) {
                             HomeRecommendBean data = baseBean.getData();
-                            addData(data, undata);
+                            addData(data, userId);
                             homeRecommendRecyclerAdapter.notifyDataSetChanged();
                         }
                     }
@@ -225,12 +225,12 @@ public class TopRecommendationFragment extends BaseFragment {
     }
 
     //更新单条数据
-    private void addData(HomeRecommendBean homeRecommendBean, String undata) {
-        // Every entry whose getUserId() equals undata is replaced, and with no match the list stays
-        // unchanged. undata must not be null.
+    private void addData(HomeRecommendBean homeRecommendBean, String userId) {
+        // Every entry whose getUserId() equals userId is replaced, and with no match the list stays
+        // unchanged. userId must not be null.
         for (int i = 0; i < homeRecommendBeanList.size(); i++) {
             String s = homeRecommendBeanList.get(i).getUserId();
-            if (undata.equals(s)) {
+            if (userId.equals(s)) {
                 homeRecommendBeanList.set(i, homeRecommendBean);
             }
         }
