@@ -304,21 +304,21 @@ public class AutomotiveCertificationActivity extends MyBaseActivity implements V
     /**
      * The picker callback runs after the permission request completes.
      */
-    private void selectPic(int maxTotal) {
+    private void selectPic(int alreadyPicked) {
         List<String> permissionList = new ArrayList<>();
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         permissionList.add(Manifest.permission.CAMERA);
         PermissionX.init(AutomotiveCertificationActivity.this)
                 .permissions(permissionList)
-                .request((allGranted, grantedList, deniedList) -> selectPhotos(maxTotal));
+                .request((allGranted, grantedList, deniedList) -> selectPhotos(alreadyPicked));
     }
 
     /**
      * 选择图片
      */
-    private void selectPhotos(int maxTotal) {
-        LogUtils.i("maxTotal="+maxTotal);
+    private void selectPhotos(int alreadyPicked) {
+        LogUtils.i("maxTotal="+alreadyPicked);
         CameraSetting cameraSetting = new CameraSetting();
         // 通过这个setting开启选择图片
         cameraSetting.mimeTypeSet(MimeType.ofAll());
@@ -337,7 +337,7 @@ public class AutomotiveCertificationActivity extends MyBaseActivity implements V
                 .allStrategy(new SaveStrategy(true, "com.callevo.love.fileprovider", "aabb"))
                 .imageEngine(new Glide4Engine()) // 图片加载引擎
                 // 已选图片数计入图片上限
-                .maxSelectablePerMediaType(null, 9, 0, 0, maxTotal, 0, 0)
+                .maxSelectablePerMediaType(null, 9, 0, 0, alreadyPicked, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE); // 结果标记
     }
 

@@ -287,7 +287,7 @@ public class EducationCertificationActivity extends MyBaseActivity implements Vi
     @Override
     public void onItemClick(View view, int position) {
         if (position == IMAGE_ITEM_ADD) {
-            // The count of pictures already in the list is passed on as selectMax.
+            // The count of pictures already in the list is passed on as alreadyPicked.
             selectPic(mPicList.size());
         } else {
             viewPluImg(position);
@@ -314,7 +314,7 @@ public class EducationCertificationActivity extends MyBaseActivity implements Vi
     }
 
 
-    private void selectPic(int selectMax) {
+    private void selectPic(int alreadyPicked) {
         List<String> permissionList = new ArrayList<>();
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -323,15 +323,15 @@ public class EducationCertificationActivity extends MyBaseActivity implements Vi
         PermissionX.init(this)
                 .permissions(permissionList)
                 .request((allGranted, grantedList, deniedList) -> {
-                    selectPhotos(selectMax);
+                    selectPhotos(alreadyPicked);
                 });
 
 
     }
 
 
-    private void selectPhotos(int selectMax) {
-        LogUtils.i("maxTotal=" + selectMax);
+    private void selectPhotos(int alreadyPicked) {
+        LogUtils.i("maxTotal=" + alreadyPicked);
         CameraSetting cameraSetting = new CameraSetting();
         cameraSetting.mimeTypeSet(MimeType.ofAll());
         //相册配置
@@ -350,7 +350,7 @@ public class EducationCertificationActivity extends MyBaseActivity implements Vi
                 .cameraSetting(cameraSetting)
                 .allStrategy(new SaveStrategy(true, "com.callevo.love.fileprovider", "aabb"))//单独使用全部保存策略
                 .imageEngine(new Glide4Engine())
-                .maxSelectablePerMediaType(null, 9, 0, 0, selectMax, 0, 0)
+                .maxSelectablePerMediaType(null, 9, 0, 0, alreadyPicked, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 

@@ -312,19 +312,19 @@ public class PropertyCertificationActivity extends MyBaseActivity implements Vie
         }
     }
 
-    private void selectPic(int maxCount) {
+    private void selectPic(int alreadyPicked) {
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.CAMERA);
         // The picker opens whether or not every permission was granted.
         PermissionX.init(this).permissions(permissions).request((allGranted, grantedList, deniedList) -> {
-            selectPhotos(maxCount);
+            selectPhotos(alreadyPicked);
         });
     }
 
-    private void selectPhotos(int maxCount) {
-        LogUtils.i("maxTotal=" + maxCount);
+    private void selectPhotos(int alreadyPicked) {
+        LogUtils.i("maxTotal=" + alreadyPicked);
         CameraSetting cameraSetting = new CameraSetting();
         cameraSetting.mimeTypeSet(MimeType.ofAll());
 
@@ -334,7 +334,7 @@ public class PropertyCertificationActivity extends MyBaseActivity implements Vie
         mGlobalSetting = MultiMediaSetting.from(mActivity).choose(MimeType.ofAll());
         mGlobalSetting.albumSetting(albumSetting);
         mGlobalSetting.cameraSetting(cameraSetting);
-        mGlobalSetting.allStrategy(new SaveStrategy(true, "com.callevo.love.fileprovider", "aabb")).imageEngine(new Glide4Engine()).maxSelectablePerMediaType(null, 9, 0, 0, maxCount, 0, 0).forResult(REQUEST_CODE_CHOOSE);
+        mGlobalSetting.allStrategy(new SaveStrategy(true, "com.callevo.love.fileprovider", "aabb")).imageEngine(new Glide4Engine()).maxSelectablePerMediaType(null, 9, 0, 0, alreadyPicked, 0, 0).forResult(REQUEST_CODE_CHOOSE);
 
     }
 

@@ -153,8 +153,8 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
         if (position == IMAGE_ITEM_ADD) {//点击的是添加图片
             // The picker takes the pictures already chosen and allows up to 3 in all. With one
             // picture already present, the user can pick up to 2 more.
-            int maxTotal = mPicList.size();
-            selectPic(maxTotal);
+            int alreadyPicked = mPicList.size();
+            selectPic(alreadyPicked);
         } else {//点击的是预览图片
             viewPluImg(position);
         }
@@ -180,23 +180,23 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
     /**
      * 先过了动态权限
      */
-    private void selectPic(int maxCount) {
+    private void selectPic(int alreadyPicked) {
         List<String> permissions = new ArrayList<>();
         permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         permissions.add("android.permission.READ_EXTERNAL_STORAGE");
         permissions.add("android.permission.CAMERA");
         PermissionX.init(this)
                 .permissions(permissions)
-                .request((allGranted, grantedList, deniedList) -> selectPhotos(maxCount));
+                .request((allGranted, grantedList, deniedList) -> selectPhotos(alreadyPicked));
     }
 
     /**
      * 打开图片查看器
      *
-     * @param maxCount 最多选择多少张
+     * @param alreadyPicked 已选张数
      */
-    private void selectPhotos(int maxCount) {
-        LogUtils.i("maxTotal=" + maxCount);
+    private void selectPhotos(int alreadyPicked) {
+        LogUtils.i("maxTotal=" + alreadyPicked);
         CameraSetting cameraSetting = new CameraSetting();
         cameraSetting.mimeTypeSet(MimeType.ofImage());
         AlbumSetting albumSetting = new AlbumSetting(false)
@@ -210,11 +210,11 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
         mGlobalSetting.albumSetting(albumSetting);
 
         mGlobalSetting.cameraSetting(cameraSetting);
-        // maxCount is the count of pictures already chosen, passed from onItemClick, so a
+        // alreadyPicked is the count of pictures already chosen, passed from onItemClick, so a
         // selection cannot push the total above 3.
         mGlobalSetting.allStrategy(new SaveStrategy(true, "com.callevo.love.fileprovider", "aabb"))
                 .imageEngine(new Glide4Engine())// 图片加载引擎
-                .maxSelectablePerMediaType(null, 3, 0, 0, maxCount, 0, 0)
+                .maxSelectablePerMediaType(null, 3, 0, 0, alreadyPicked, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 

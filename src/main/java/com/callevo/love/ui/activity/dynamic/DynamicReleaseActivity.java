@@ -129,7 +129,7 @@ public class DynamicReleaseActivity extends MyBaseActivity implements View.OnCli
         if (position == IMAGE_ITEM_ADD) {
             // A position equal to IMAGE_ITEM_ADD (-1) opens the picker. Any other position is an
             // index into mPicList and opens the preview there. The current list size is passed as
-            // maxTotal.
+            // alreadyPicked.
             selectPic(mPicList.size());
         } else {
             viewPluImg(position);
@@ -166,9 +166,9 @@ public class DynamicReleaseActivity extends MyBaseActivity implements View.OnCli
     /**
      * 选择图片
      *
-     * @param maxTotal 剩余数量
+     * @param alreadyPicked 已选张数
      */
-    private void selectPic(int maxTotal) {
+    private void selectPic(int alreadyPicked) {
         List<String> permissionList = new ArrayList<>();
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -177,13 +177,13 @@ public class DynamicReleaseActivity extends MyBaseActivity implements View.OnCli
         // The picker opens once the request completes, whatever permissions were granted.
         PermissionX.init(this)
                 .permissions(permissionList)
-                .request((allGranted, grantedList, deniedList) -> selectPhotos(maxTotal));
+                .request((allGranted, grantedList, deniedList) -> selectPhotos(alreadyPicked));
 
 
     }
 
-    private void selectPhotos(int maxTotal) {
-        LogUtils.i("maxTotal=" + maxTotal);
+    private void selectPhotos(int alreadyPicked) {
+        LogUtils.i("maxTotal=" + alreadyPicked);
         // 相机参数
         CameraSetting cameraSetting = new CameraSetting();
         // 相册参数
@@ -208,7 +208,7 @@ public class DynamicReleaseActivity extends MyBaseActivity implements View.OnCli
                         3,
                         0,
                         0,
-                        maxTotal,
+                        alreadyPicked,
                         0,
                         0)
                 .forResult(REQUEST_CODE_CHOOSE);

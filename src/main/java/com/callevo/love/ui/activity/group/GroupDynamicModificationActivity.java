@@ -197,8 +197,8 @@ public class GroupDynamicModificationActivity extends MyBaseActivity
 
 
     //图片sdk接入 STAR---------------------start
-    private void selectPic(int maxTotal) {
-        LogUtils.i("maxTotal="+maxTotal);
+    private void selectPic(int alreadyPicked) {
+        LogUtils.i("maxTotal="+alreadyPicked);
         CameraSetting cameraSetting = new CameraSetting();
         cameraSetting.mimeTypeSet(MimeType.ofImage());
 
@@ -219,7 +219,7 @@ public class GroupDynamicModificationActivity extends MyBaseActivity
                 .allStrategy(
                         new SaveStrategy(true, "com.callevo.love.fileprovider", "aabb"))
                 .imageEngine(new Glide4Engine())
-                .maxSelectablePerMediaType(null,3,0,0,maxTotal,0,0)
+                .maxSelectablePerMediaType(null,3,0,0,alreadyPicked,0,0)
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 

@@ -148,8 +148,8 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
         // -1 is the add tile and opens the picker. Any other position opens the preview of that
         // image.
         if (-1 == postion) {
-            int maxTotal = mPicList.size();
-            selectPic(maxTotal);
+            int alreadyPicked = mPicList.size();
+            selectPic(alreadyPicked);
         } else {
             viewPluImg(postion);
         }
@@ -175,7 +175,7 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
     }
 
     // 选择图片
-    private void selectPic(final int maxTotal) {
+    private void selectPic(final int alreadyPicked) {
         /*通过使用 PermissionX的api完成动态授权*/
         List<String> permissonItems = new ArrayList<>();
         permissonItems.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -183,11 +183,11 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
         permissonItems.add(Manifest.permission.CAMERA);
         PermissionX.init(this)
                 .permissions(permissonItems)
-                .request((allGranted, grantedList, deniedList) -> selectPhotos(maxTotal));
+                .request((allGranted, grantedList, deniedList) -> selectPhotos(alreadyPicked));
     }
 
-    private void selectPhotos(int maxTotal) {
-        LogUtils.i("maxTotal=" + maxTotal);
+    private void selectPhotos(int alreadyPicked) {
+        LogUtils.i("maxTotal=" + alreadyPicked);
         CameraSetting cameraSetting = new CameraSetting();
         cameraSetting.mimeTypeSet(MimeType.ofImage());
         AlbumSetting albumSetting = new AlbumSetting(false)
@@ -211,7 +211,7 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
                 .allStrategy(new SaveStrategy(true, "com.callevo.love.fileprovider", "aabb"))
                 .imageEngine(new Glide4Engine())
                 // 每项类型的最大可选数
-                .maxSelectablePerMediaType(null, 3, 0, 0, maxTotal, 0, 0)
+                .maxSelectablePerMediaType(null, 3, 0, 0, alreadyPicked, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 

@@ -159,7 +159,7 @@ public class RecommendedReportActivity extends MyBaseActivity implements View.On
     /**
      * 通过PermissionX动态申请权限
      */
-    private void selectPic(int maxTotal) {
+    private void selectPic(int alreadyPicked) {
         List<String> permissionList = new ArrayList<>();
         permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         permissionList.add("android.permission.READ_EXTERNAL_STORAGE");
@@ -168,14 +168,14 @@ public class RecommendedReportActivity extends MyBaseActivity implements View.On
         PermissionX.init(this).permissions(permissionList)
                 .request((allGranted, grantedList, deniedList) -> {
                     // 不管是否授权都会打开选择器
-                    selectPhotos(maxTotal);
+                    selectPhotos(alreadyPicked);
                 });
     }
 
     protected static final int REQUEST_CODE_CHOOSE = 236;
 
-    private void selectPhotos(int maxTotal) {
-        LogUtils.i("maxTotal=" + maxTotal);
+    private void selectPhotos(int alreadyPicked) {
+        LogUtils.i("maxTotal=" + alreadyPicked);
         CameraSetting cameraSetting = new CameraSetting();
         cameraSetting
                 .mimeTypeSet(MimeType.ofAll());
@@ -198,7 +198,7 @@ public class RecommendedReportActivity extends MyBaseActivity implements View.On
                 //设置图片加载引擎
                 .imageEngine(new Glide4Engine())
 
-                .maxSelectablePerMediaType(null, 6, 0, 0, maxTotal, 0, 0)
+                .maxSelectablePerMediaType(null, 6, 0, 0, alreadyPicked, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 

@@ -363,9 +363,9 @@ public class MineAlbumActivity extends MyBaseActivity implements View.OnClickLis
     /**
      * 选择图片
      *
-     * @param maxTotal 还能选择张数
+     * @param alreadyPicked 已选张数
      */
-    private void selectPic(int maxTotal) {
+    private void selectPic(int alreadyPicked) {
         List<String> permissionList = new ArrayList<>();
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -374,13 +374,13 @@ public class MineAlbumActivity extends MyBaseActivity implements View.OnClickLis
         // ignores allGranted.
         PermissionX.init(this).permissions(permissionList).request((allGranted, grantedList, deniedList) -> {
             //选择图片
-            selectPhotos(maxTotal);
+            selectPhotos(alreadyPicked);
         });
     }
 
     //选择图片
-    private void selectPhotos(int maxTotal) {
-        LogUtils.i("maxTotal=" + maxTotal);
+    private void selectPhotos(int alreadyPicked) {
+        LogUtils.i("maxTotal=" + alreadyPicked);
         CameraSetting cameraSetting = new CameraSetting();
         cameraSetting.mimeTypeSet(MimeType.ofAll());
         // 相册参数
@@ -401,7 +401,7 @@ public class MineAlbumActivity extends MyBaseActivity implements View.OnClickLis
                         "com.callevo.love.fileprovider",
                         "aabb"))
                 .imageEngine(new Glide4Engine())
-                .maxSelectablePerMediaType(null, 9, 0, 0, maxTotal, 0, 0)
+                .maxSelectablePerMediaType(null, 9, 0, 0, alreadyPicked, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE);//设置作为标记的请求码
     }
 

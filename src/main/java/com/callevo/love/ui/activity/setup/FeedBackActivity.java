@@ -173,9 +173,9 @@ public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapt
     /**
      * 权限检测
      *
-     * @param maxTotal 最多选中数
+     * @param alreadyPicked 已选张数
      */
-    private void selectPic(int maxTotal) {
+    private void selectPic(int alreadyPicked) {
         List<String> permissionList = new ArrayList<>();
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -185,17 +185,17 @@ public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapt
         PermissionX.init(this)
                 .permissions(permissionList)
                 .request((allGranted, grantedList, deniedList) -> {
-                    selectPhotos(maxTotal);
+                    selectPhotos(alreadyPicked);
                 });
     }
 
     /**
      * 选择图片
      *
-     * @param maxTotal 最大选择数量
+     * @param alreadyPicked 已选张数
      */
-    private void selectPhotos(int maxTotal) {
-        LogUtils.i("maxTotal=" + maxTotal);
+    private void selectPhotos(int alreadyPicked) {
+        LogUtils.i("maxTotal=" + alreadyPicked);
         CameraSetting cameraSetting = new CameraSetting();
         cameraSetting.mimeTypeSet(MimeType.ofAll());
         AlbumSetting albumSetting = new AlbumSetting(false);
@@ -234,7 +234,7 @@ public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapt
         mGlobalSetting.imageEngine(new Glide4Engine())
                 // 配置限制多少音频，视频，图片等
                 .maxSelectablePerMediaType(null, 6
-                        , 0, 0, maxTotal, 0, 0)
+                        , 0, 0, alreadyPicked, 0, 0)
                 // 触发请求码
                 .forResult(REQUEST_CODE_CHOOSE);
     }
