@@ -346,7 +346,7 @@ public class AutomotiveCertificationActivity extends MyBaseActivity implements V
         super.onActivityResult(requestCode, resultCode, intent);
         // The preview screen returns the full remaining list, so mPicList is replaced rather than
         // merged.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST) {
             ArrayList<String> images = intent.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(images);

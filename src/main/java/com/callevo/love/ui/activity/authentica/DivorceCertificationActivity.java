@@ -331,7 +331,7 @@ public class DivorceCertificationActivity extends MyBaseActivity implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == 11) {//从图片预览界面返回
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST) {//从图片预览界面返回
             //从预览界面传递过来的数据
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             //刷新视图

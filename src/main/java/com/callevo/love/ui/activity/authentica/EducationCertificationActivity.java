@@ -358,7 +358,7 @@ public class EducationCertificationActivity extends MyBaseActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The preview returns the whole list, so it replaces mPicList instead of appending.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST) {
             ArrayList<String> imgs = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(imgs);

@@ -342,7 +342,7 @@ public class PropertyCertificationActivity extends MyBaseActivity implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The preview returns the whole edited list under "img_list", which replaces mPicList.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST) {
             ArrayList<String> photoList = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(photoList);

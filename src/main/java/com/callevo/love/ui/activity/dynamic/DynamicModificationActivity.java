@@ -153,8 +153,7 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
         if (position == IMAGE_ITEM_ADD) {//点击的是添加图片
             // The picker takes the pictures already chosen and allows up to 3 in all. With one
             // picture already present, the user can pick up to 2 more.
-            int alreadyPicked = mPicList.size();
-            selectPic(alreadyPicked);
+            selectPic(mPicList.size());
         } else {//点击的是预览图片
             viewPluImg(position);
         }
@@ -223,7 +222,7 @@ public class DynamicModificationActivity extends MyBaseActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // The preview screen returns the full edited list, so mPicList is replaced rather than
         // appended to.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST) {
             //返回图片数据更新页面
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             mPicList.clear();

@@ -218,7 +218,7 @@ public class DynamicReleaseActivity extends MyBaseActivity implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The preview result replaces the whole list, so removals made there take effect.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST) {
             //通过putStringArrayListExtra()返回数据，在onActivityResult方法里面取的数据List<String> list = data.getStringArrayListExtra();回传数据的
             ArrayList<String> options2Items04 = data.getStringArrayListExtra("img_list");
             mPicList.clear();

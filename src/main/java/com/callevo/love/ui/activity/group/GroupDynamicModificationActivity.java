@@ -230,7 +230,7 @@ public class GroupDynamicModificationActivity extends MyBaseActivity
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // This branch sits outside the try below, so data and its "img_list" must be present here.
-    if (requestCode == 10 && resultCode == 11 ) {
+    if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST ) {
         ArrayList<String> img_list = data.getStringArrayListExtra("img_list");
 
         mPicList.clear();

@@ -147,9 +147,8 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
     public void onItemClick(View view, int postion) {
         // -1 is the add tile and opens the picker. Any other position opens the preview of that
         // image.
-        if (-1 == postion) {
-            int alreadyPicked = mPicList.size();
-            selectPic(alreadyPicked);
+        if (IMAGE_ITEM_ADD == postion) {
+            selectPic(mPicList.size());
         } else {
             viewPluImg(postion);
         }
@@ -223,7 +222,7 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // The preview returns result 11 for request 10. Its list replaces the current one rather
         // than being merged into it.
-        if (requestCode == 10 && resultCode == 11){
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST){
             ArrayList<String> picList = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(picList);

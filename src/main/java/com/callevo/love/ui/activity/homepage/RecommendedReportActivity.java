@@ -206,7 +206,7 @@ public class RecommendedReportActivity extends MyBaseActivity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The preview screen's list replaces mPicList rather than being appended to it.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST) {
             ArrayList<String> resultImageList = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(resultImageList);

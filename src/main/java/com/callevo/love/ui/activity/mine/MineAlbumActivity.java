@@ -62,8 +62,7 @@ public class MineAlbumActivity extends MyBaseActivity implements View.OnClickLis
     ArrayList<String> originalPicture = new ArrayList<>();
     String TAG = "GroupDynamicReleaseActivity";
     /**
-     * Passed to forResult in selectPhotos, but onActivityResult compares against the literal 236,
-     * so both must change together.
+     * Passed to forResult in selectPhotos and compared in onActivityResult.
      */
     protected static final int REQUEST_CODE_CHOOSE = 236;
     /**
@@ -411,7 +410,7 @@ public class MineAlbumActivity extends MyBaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, intent);
         // The preview returns the whole edited list, which replaces mPicList rather than merging
         // into it.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST) {
             //如果是预览页进来的
             ArrayList<String> previewPic = intent.getStringArrayListExtra("img_list");
             mPicList.clear();
@@ -420,9 +419,9 @@ public class MineAlbumActivity extends MyBaseActivity implements View.OnClickLis
         } else {
             //如果是相册页面进来的
             try {
-                // Picker results are taken only for code 236 and only when extra_result_apply is
-                // absent or false.
-                if (requestCode == 236 && !intent.getBooleanExtra("extra_result_apply", false)) {
+                // Picker results are taken only for REQUEST_CODE_CHOOSE and only when
+                // extra_result_apply is absent or false.
+                if (requestCode == REQUEST_CODE_CHOOSE && !intent.getBooleanExtra("extra_result_apply", false)) {
                     List<LocalFile> localFileResult = MultiMediaSetting.obtainLocalFileResult(intent);
                     for (LocalFile localFile : localFileResult) {
                         if (localFile.isImageOrGif()) {

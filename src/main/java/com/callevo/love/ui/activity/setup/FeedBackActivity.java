@@ -251,7 +251,7 @@ public class FeedBackActivity extends MyBaseActivity implements ImagePickerAdapt
         super.onActivityResult(requestCode, resultCode, data);
         // A result from the preview replaces mPicList instead of adding to it, so pictures removed
         // in the preview are dropped here as well.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST) {
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(list);
