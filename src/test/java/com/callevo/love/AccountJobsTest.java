@@ -47,10 +47,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
-/** A1–A8: start, consent, startup ad, auto-login, log in, register, forced and own log-out, password and account. */
+/** Start, consent, startup ad, auto-login, log in, register, forced and own log-out, password and account. */
 public class AccountJobsTest extends AppTestSupport {
 
-    // ------------------------------------------------------------------ A1 start
+    // ------------------------------------------------------------------ start
 
     @Test
     public void launcherOpensHomeTabWithTheServersUsers() {
@@ -95,7 +95,7 @@ public class AccountJobsTest extends AppTestSupport {
         }
     }
 
-    // ------------------------------------------------------------------ A2 startup ad
+    // ------------------------------------------------------------------ startup ad
 
     @Test
     public void closedStartupAdStaysAwayForTheBlockDays() {
@@ -112,7 +112,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertTrue(start() instanceof ActiveAdActivity);
     }
 
-    // ------------------------------------------------------------------ A3 auto-login
+    // ------------------------------------------------------------------ auto-login
 
     @Test
     public void storedPhoneAndPasswordLogInAtStart() {
@@ -134,7 +134,7 @@ public class AccountJobsTest extends AppTestSupport {
         waitForText(main, "点击登录");
     }
 
-    // ------------------------------------------------------------------ A4 log in
+    // ------------------------------------------------------------------ log in
 
     @Test
     public void logInFromTheMineTab() {
@@ -168,7 +168,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("13900000001", ((TextView) view(register, R.id.id_et_phone)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ A5 register
+    // ------------------------------------------------------------------ register
 
     @Test
     public void registerWithAnSmsCodeThenLogIn() {
@@ -228,7 +228,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("请获得验证码!", ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------------ A6 forced log-out
+    // ------------------------------------------------------------------ forced log-out
 
     @Test
     public void kickedOfflineLogsOutToTheLoginScreen() {
@@ -252,7 +252,7 @@ public class AccountJobsTest extends AppTestSupport {
         waitForToast("登录已过期，请重新登录");
     }
 
-    // ------------------------------------------------------------------ A7 log out
+    // ------------------------------------------------------------------ log out
 
     @Test
     public void logOutFromTheSettings() {
@@ -266,7 +266,7 @@ public class AccountJobsTest extends AppTestSupport {
         waitForText(main, "点击登录");
     }
 
-    // ------------------------------------------------------------------ A8 password and account
+    // ------------------------------------------------------------------ password and account
 
     @Test
     public void changeThePasswordFromAccountSettings() {

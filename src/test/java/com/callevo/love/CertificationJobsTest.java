@@ -46,7 +46,7 @@ import okhttp3.Response;
 
 import stubserver.StubServer;
 
-/** J1–J7: real-name certification, the overview with its four modules, and the certification membership. */
+/** Real-name certification, the overview with its four modules, and the certification membership. */
 public class CertificationJobsTest extends AppTestSupport {
 
     @Before
@@ -60,7 +60,7 @@ public class CertificationJobsTest extends AppTestSupport {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    /** J1: none → submitted (under review) → rejected → retried → certified, each as the server answers it. */
+    /** None → submitted (under review) → rejected → retried → certified, each as the server answers it. */
     @Test
     public void realNameCertificationThroughReviewRejectionAndRetry() {
         MainActivity main = launchAs("13800000004");
@@ -101,7 +101,7 @@ public class CertificationJobsTest extends AppTestSupport {
         assertFalse(view(cert, R.id.id_btn_determine).isShown());
     }
 
-    /** J1's checks before anything is sent: both pictures, then the name. */
+    /** Real-name checks before anything is sent: both pictures, then the name. */
     @Test
     public void realNameFormNeedsBothPicturesAndTheName() {
         MainActivity main = launchAs("13800000004");
@@ -118,7 +118,7 @@ public class CertificationJobsTest extends AppTestSupport {
         assertEquals("886", api("/authentica/get/authentica", "certificationModule", "1").getString("code"));
     }
 
-    /** J1 for a user whose rejected record stands but whose certification membership has run out: retrying is refused (889) and the form stays. */
+    /** Real-name certification for a user whose rejected record stands but whose certification membership has run out: retrying is refused (889) and the form stays. */
     @Test
     public void expiredMemberCannotResubmitARejectedRecord() {
         MainActivity main = launchAs("13800000006");
@@ -134,7 +134,7 @@ public class CertificationJobsTest extends AppTestSupport {
         assertEquals(-1, api("/authentica/get/authentica", "certificationModule", "1").getJSONObject("data").getIntValue("dealStatus"));
     }
 
-    /** J1 (889) → J7: no certification membership opens its purchase; the plan, the order and the Alipay prepay, unpaid; back closes J1. */
+    /** Real-name certification refused (889), then the certification membership: no certification membership opens its purchase; the plan, the order and the Alipay prepay, unpaid; back closes the form. */
     @Test
     public void certificationMembershipOrderedButUnpaidAndBackClosesRealName() {
         MainActivity main = launchAs("13800000001");
@@ -155,7 +155,7 @@ public class CertificationJobsTest extends AppTestSupport {
         assertTrue(cert.isFinishing());
     }
 
-    /** J7 paid (test-only billing answer): the membership opens, and real-name certification then gets its form (886). */
+    /** The certification membership paid (test-only billing answer): the membership opens, and real-name certification then gets its form (886). */
     @Test
     public void paidCertificationMembershipOpensTheForm() {
         MainActivity main = launchAs("13800000001");
@@ -172,7 +172,7 @@ public class CertificationJobsTest extends AppTestSupport {
         assertEquals("886", api("/authentica/get/authentica", "certificationModule", "1").getString("code"));
     }
 
-    /** J2: the overview shows each module's state from the server. */
+    /** The overview shows each module's state from the server. */
     @Test
     public void overviewShowsTheFourModules() {
         MainActivity main = launchAs("13800000002");
@@ -185,7 +185,7 @@ public class CertificationJobsTest extends AppTestSupport {
         assertEquals("未认证", text(overview, R.id.id_tv_real_divorce));
     }
 
-    /** J3: education level and pictures, saved, shown on return, approved. */
+    /** Education level and pictures, saved, shown on return, approved. */
     @Test
     public void educationCertification() {
         JSONObject record = certifyModule(R.id.id_ll_education, R.id.id_tv_education, 2, R.id.id_ll_education_certification, 1);
@@ -193,7 +193,7 @@ public class CertificationJobsTest extends AppTestSupport {
         assertEquals(2, record.getString("educationalBackgroundPic").split(",").length);
     }
 
-    /** J4: the number of properties and pictures. */
+    /** The number of properties and pictures. */
     @Test
     public void propertyCertification() {
         JSONObject record = certifyModule(R.id.id_ll_real_estate, R.id.id_tv_real_estate, 3, R.id.id_ll_property_certification, 1);
@@ -201,7 +201,7 @@ public class CertificationJobsTest extends AppTestSupport {
         assertEquals(2, record.getString("purchasePic").split(",").length);
     }
 
-    /** J5: the number of cars and pictures. */
+    /** The number of cars and pictures. */
     @Test
     public void vehicleCertification() {
         JSONObject record = certifyModule(R.id.id_ll_vehicle, R.id.id_tv_vehicle, 4, R.id.id_ll_car_buying, 1);
@@ -209,14 +209,14 @@ public class CertificationJobsTest extends AppTestSupport {
         assertEquals(2, record.getString("carPurchasePic").split(",").length);
     }
 
-    /** J6: divorce certificate pictures. */
+    /** Divorce certificate pictures. */
     @Test
     public void divorceCertification() {
         JSONObject record = certifyModule(R.id.id_ll_real_divorce, R.id.id_tv_real_divorce, 5, 0, 0);
         assertEquals(2, record.getString("divorceCertificate").split(",").length);
     }
 
-    /** J3's checks: pictures first, then the level; nothing is sent. */
+    /** Education checks: pictures first, then the level; nothing is sent. */
     @Test
     public void educationNeedsPicturesAndALevel() {
         MainActivity main = launchAs("13800000004");

@@ -49,10 +49,10 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Chat and social jobs F1–F9: the chat tab and the screens it and the Mine tab open. */
+/** Chat and social jobs: the chat tab and the screens it and the Mine tab open. */
 public class ChatJobsTest extends AppTestSupport {
 
-    // ---------------------------------------------------------------- F1 conversation list
+    // ---------------------------------------------------------------- conversation list
 
     @Test
     public void conversationListShowsTheChatsAndFollowsAReply() {
@@ -91,7 +91,7 @@ public class ChatJobsTest extends AppTestSupport {
         assertEquals(null, lastMessageTo("10003"));
     }
 
-    // ---------------------------------------------------------------- F2 private chat
+    // ---------------------------------------------------------------- private chat
 
     @Test
     public void privateChatFromTheDetailsOfAUserWhoLikedMe() {
@@ -129,7 +129,7 @@ public class ChatJobsTest extends AppTestSupport {
         assertEquals(null, shadowOf(details).getNextStartedActivity());
     }
 
-    // ---------------------------------------------------------------- F3 message settings
+    // ---------------------------------------------------------------- message settings
 
     @Test
     public void messageSettingsShowAndSaveTheThreeSwitches() {
@@ -159,7 +159,7 @@ public class ChatJobsTest extends AppTestSupport {
         assertFalse(ask("13800000001", "GET", "/user/getOpenStatus").getJSONObject("data").getBooleanValue("sameProvinceAndOppositeSex"));
     }
 
-    // ---------------------------------------------------------------- F4 friends, F5 a friend's profile
+    // ---------------------------------------------------------------- friends, a friend's profile
 
     @Test
     public void newFriendAcceptedJoinsTheFriendList() {
@@ -213,7 +213,7 @@ public class ChatJobsTest extends AppTestSupport {
         waitForText(blackList, "刘洋");
     }
 
-    // ---------------------------------------------------------------- F6 likes
+    // ---------------------------------------------------------------- likes
 
     @Test
     public void whoLikedMeStaysLockedWithoutVipAndWhomILikedOpens() {
@@ -232,7 +232,7 @@ public class ChatJobsTest extends AppTestSupport {
         openDetails(likes, "王芳");
     }
 
-    // ---------------------------------------------------------------- F7 visitors
+    // ---------------------------------------------------------------- visitors
 
     @Test
     public void visitorsBothWaysAndAStealthVisit() {
@@ -261,7 +261,7 @@ public class ChatJobsTest extends AppTestSupport {
         assertTrue(ask("13800000002", "GET", "/mine/getVisitMeList?page=0&size=10").toJSONString().contains("张伟"));
     }
 
-    // ---------------------------------------------------------------- F8 WeChat exchange
+    // ---------------------------------------------------------------- WeChat exchange
 
     @Test
     public void weChatRequestAgreedAndTheNumberShowsOnTheRequestersDetails() {
@@ -291,7 +291,7 @@ public class ChatJobsTest extends AppTestSupport {
         assertFalse(shows(details, "微信号:"));
     }
 
-    // ---------------------------------------------------------------- F9 system messages
+    // ---------------------------------------------------------------- system messages
 
     @Test
     public void systemMessagesLeadWhereTheirKindSays() {

@@ -49,10 +49,10 @@ import java.util.List;
 
 import stubserver.DynamicsState;
 
-/** D1–D11: the personal dynamics, from MainActivity's tab 2 and the Mine tab. */
+/** The personal dynamics, from MainActivity's tab 2 and the Mine tab. */
 public class DynamicJobsTest extends AppTestSupport {
 
-    /** D1: the feed shows the newest ten, loading more appends the rest; a row opens its details with the comments (D4). */
+    /** The feed shows the newest ten, loading more appends the rest; a row opens its details with the comments. */
     @Test
     public void feedPagesAndOpensDetails() {
         DynamicsState.addApprovedPosts("10004", "旧动态", 11);
@@ -74,7 +74,7 @@ public class DynamicJobsTest extends AppTestSupport {
         assertEquals("(2)", ((TextView) view(details, R.id.id_tv_comment_num)).getText().toString());
     }
 
-    /** D4: in the details, comment, like, and delete one's own comment. */
+    /** In the details, comment, like, and delete one's own comment. */
     @Test
     public void detailsCommentLikeAndDeleteComment() {
         MainActivity main = start("13800000001");
@@ -99,7 +99,7 @@ public class DynamicJobsTest extends AppTestSupport {
         waitUntil("comment gone", () -> comments.getAdapter().getItemCount() == 0);
     }
 
-    /** D4: the owner's menu has 举报 and 编辑 (D6 opens), and deleting the dynamic removes it here and from the feed. */
+    /** The owner's menu has 举报 and 编辑 (which opens the edit screen), and deleting the dynamic removes it here and from the feed. */
     @Test
     public void ownerMenuAndDeleteDynamic() {
         MainActivity main = start("13800000001");
@@ -127,7 +127,7 @@ public class DynamicJobsTest extends AppTestSupport {
         waitUntil("gone from the feed", () -> findRow(list, "新的一周，加油。") == null);
     }
 
-    /** D5: write, pick a picture through the system's picker, release: uploaded to the store, the review dialog, pending on the server. */
+    /** Write, pick a picture through the system's picker, release: uploaded to the store, the review dialog, pending on the server. */
     @Test
     public void releaseWithPictureAwaitsReview() throws Exception {
         MainActivity main = start("13800000001");
@@ -155,7 +155,7 @@ public class DynamicJobsTest extends AppTestSupport {
         assertTrue(release.isFinishing());
     }
 
-    /** D6: edit from the details menu: new text, a removed picture deleted from the photo store, another one added. */
+    /** Edit from the details menu: new text, a removed picture deleted from the photo store, another one added. */
     @Test
     public void editRemovesPictureFromStore() throws Exception {
         String id = DynamicsState.idOf("新的一周，加油。");
@@ -190,7 +190,7 @@ public class DynamicJobsTest extends AppTestSupport {
         waitUntil("picture deleted from the store", () -> !DynamicsState.storeHolds(url));
     }
 
-    /** D7: from the feed, comment through the popup and delete one's own dynamic. */
+    /** From the feed, comment through the popup and delete one's own dynamic. */
     @Test
     public void commentAndDeleteFromFeed() throws Exception {
         MainActivity main = start("13800000001");
@@ -215,7 +215,7 @@ public class DynamicJobsTest extends AppTestSupport {
         waitUntil("row gone", () -> findRow(list, "新的一周，加油。") == null);
     }
 
-    /** D8: report from the feed's menu: the server gets the dynamic's id, the reason tapped and the text. */
+    /** Report from the feed's menu: the server gets the dynamic's id, the reason tapped and the text. */
     @Test
     public void reportFromFeedSendsTheDynamic() {
         MainActivity main = start("13800000001");
@@ -235,7 +235,7 @@ public class DynamicJobsTest extends AppTestSupport {
         assertEquals(List.of("10001>1:恶意营销广告营销"), DynamicsState.complaints());
     }
 
-    /** D2 and D7: the 喜欢 page lists the liked users' dynamics; liking from the row. */
+    /** The 喜欢 page lists the liked users' dynamics; liking from the row. */
     @Test
     public void likedUsersDynamicsAndLikeFromRow() {
         MainActivity main = start("13800000001");
@@ -248,7 +248,7 @@ public class DynamicJobsTest extends AppTestSupport {
                 .findViewById(R.id.id_tv_collect_num)).getText().toString()));
     }
 
-    /** D3: a member with location allowed sees the dynamics nearby, ten a page. */
+    /** A member with location allowed sees the dynamics nearby, ten a page. */
     @Test
     public void nearbyDynamicsForMember() {
         DynamicsState.addApprovedPosts("10004", "正定的动态", 11);
@@ -265,7 +265,7 @@ public class DynamicJobsTest extends AppTestSupport {
         waitUntil("second page", () -> list.getAdapter().getItemCount() == 15);
     }
 
-    /** D3's gates: without location the panel asks for it; without membership the panel offers one. */
+    /** The nearby page's gates: without location the panel asks for it; without membership the panel offers one. */
     @Test
     public void nearbyDynamicsGates() {
         MainActivity main = start("13800000001");
@@ -282,7 +282,7 @@ public class DynamicJobsTest extends AppTestSupport {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** D9: a user's dynamics, from the feed's avatar through the user's page. */
+    /** A user's dynamics, from the feed's avatar through the user's page. */
     @Test
     public void usersDynamicsFromTheirPage() {
         MainActivity main = start("13800000001");
@@ -295,7 +295,7 @@ public class DynamicJobsTest extends AppTestSupport {
         only(view(dynamics, R.id.id_recycler_view), "健身打卡第100天。");
     }
 
-    /** D10: my dynamics by review state, from the Mine tab. */
+    /** My dynamics by review state, from the Mine tab. */
     @Test
     public void myDynamicsByReviewState() {
         Activity mine = fromMine("13800000001", R.id.id_ll_mine_dynamic);
@@ -308,13 +308,13 @@ public class DynamicJobsTest extends AppTestSupport {
         only(list, "这条动态被驳回了。");
     }
 
-    /** D11: the dynamics I liked, from the Mine tab. */
+    /** The dynamics I liked, from the Mine tab. */
     @Test
     public void dynamicsILiked() {
         only(view(fromMine("13800000002", R.id.id_ll_mine_dynamic_collect), R.id.id_recycler_view), "新的一周，加油。");
     }
 
-    /** D5's first gate: logged out, releasing asks for a login. */
+    /** Releasing's first gate: logged out, releasing asks for a login. */
     @Test
     public void releaseNeedsLogin() {
         MainActivity main = start(null);
@@ -325,7 +325,7 @@ public class DynamicJobsTest extends AppTestSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** D5's second gate: with an incomplete profile, releasing asks to complete it. */
+    /** Releasing's second gate: with an incomplete profile, releasing asks to complete it. */
     @Test
     public void releaseNeedsCompleteProfile() {
         MainActivity main = start("13800000007");
@@ -375,7 +375,7 @@ public class DynamicJobsTest extends AppTestSupport {
         assertEquals(limit, box.getSelectionStart());
     }
 
-    /** D1's gate: past the free views of the day, a row's details offer a membership. */
+    /** The feed's gate: past the free views of the day, a row's details offer a membership. */
     @Test
     public void detailsBeyondFreeViewsOfferMembership() {
         MainActivity main = start("13800000001");

@@ -18,15 +18,15 @@ import com.callevo.love.ui.activity.mine.MineRoseActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1–G5: gifts and roses. */
+/** Gifts and roses. */
 public class GiftRoseJobsTest extends AppTestSupport {
-    /** C8: the home tab's row of 李娜 opens her details. */
+    /** The home tab's row of 李娜 opens her details. */
     private static RecommendedDetailsActivity detailsFromHome(MainActivity main) {
         tapRow(main, "李娜");
         return next(main);
     }
 
-    /** G1: from a user's details a gift is given; the roses go down and the gift shows on the receiver's details. */
+    /** From a user's details a gift is given; the roses go down and the gift shows on the receiver's details. */
     @Test
     public void giveAGiftFromUserDetails() {
         MainActivity main = launchAs("13800000001");
@@ -43,7 +43,7 @@ public class GiftRoseJobsTest extends AppTestSupport {
         waitForText(details, "玫瑰花");
     }
 
-    /** G1 rules: nothing chosen shows the code's message; a balance too small shows the server's and keeps the screen. */
+    /** Gift rules: nothing chosen shows the code's message; a balance too small shows the server's and keeps the screen. */
     @Test
     public void givingNeedsAGiftAndEnoughRoses() {
         MainActivity main = launchAs("13800000005");
@@ -59,7 +59,7 @@ public class GiftRoseJobsTest extends AppTestSupport {
         assertFalse(gifts.isFinishing());
     }
 
-    /** G2: gifts I received, from the Mine tab; a row opens the giver's details. */
+    /** Gifts I received, from the Mine tab; a row opens the giver's details. */
     @Test
     public void giftsIReceived() {
         MainActivity main = launchAs("13800000001");
@@ -70,7 +70,7 @@ public class GiftRoseJobsTest extends AppTestSupport {
         waitForText(giver, "狮子座");
     }
 
-    /** G3: gifts I sent, from the Mine tab. */
+    /** Gifts I sent, from the Mine tab. */
     @Test
     public void giftsISent() {
         MainActivity main = launchAs("13800000001");
@@ -80,7 +80,7 @@ public class GiftRoseJobsTest extends AppTestSupport {
         assertTrue(shows(list, "5玫瑰"));
     }
 
-    /** G4: the roses wallet shows the balance; a recharge orders, and the billing stand-in answers unpaid. */
+    /** The roses wallet shows the balance; a recharge orders, and the billing stand-in answers unpaid. */
     @Test
     public void rosesWalletRechargeUnpaid() {
         MainActivity main = launchAs("13800000001");
@@ -94,7 +94,7 @@ public class GiftRoseJobsTest extends AppTestSupport {
         assertEquals("0", api("/mine/getOrderList", "").getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("payStatus"));
     }
 
-    /** G5: the consumption records, from the wallet: a gift given shows as spent roses. */
+    /** The consumption records, from the wallet: a gift given shows as spent roses. */
     @Test
     public void consumptionRecords() {
         MainActivity main = launchAs("13800000001");

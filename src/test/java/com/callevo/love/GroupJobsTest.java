@@ -43,10 +43,10 @@ import javax.imageio.ImageIO;
 import stubserver.GroupState;
 import stubserver.StubServer;
 
-/** Groups (E1–E9): the group tab, a group's page, joining, guests and group dynamics. */
+/** Groups: the group tab, a group's page, joining, guests and group dynamics. */
 public class GroupJobsTest extends AppTestSupport {
 
-    /** E1: the group tab lists the server's groups; a tap opens the group's page with its header. */
+    /** The group tab lists the server's groups; a tap opens the group's page with its header. */
     @Test
     public void groupTabListsTheGroupsAndOpensOne() {
         MainActivity main = launchAs("13800000001");
@@ -62,7 +62,7 @@ public class GroupJobsTest extends AppTestSupport {
         assertTrue(shows(group, "欢迎大家，文明交友。"));
     }
 
-    /** E1: a logged-out user tapping the group tab gets the login prompt, not the list. */
+    /** A logged-out user tapping the group tab gets the login prompt, not the list. */
     @Test
     public void groupTabAsksALoggedOutUserToLogIn() {
         MainActivity main = launch();
@@ -72,7 +72,7 @@ public class GroupJobsTest extends AppTestSupport {
         assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout) instanceof GroupFragment);
     }
 
-    /** E2: a member sees the guests tab, then the group's dynamics and the publish button on the other tab. */
+    /** A member sees the guests tab, then the group's dynamics and the publish button on the other tab. */
     @Test
     public void groupPageShowsGuestsThenDynamicsTab() {
         GroupDetailsActivity group = openGroup(launchAs("13800000002"), 0);
@@ -85,7 +85,7 @@ public class GroupJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, bottomButton(group, R.id.id_ll_publish_dynamic).getVisibility());
     }
 
-    /** E3: a non-member joins: the server adds them and the page closes with its message. */
+    /** A non-member joins: the server adds them and the page closes with its message. */
     @Test
     public void joiningAGroupMakesTheUserAMember() {
         GroupDetailsActivity group = openGroup(launchAs("13800000001"), 0);
@@ -96,7 +96,7 @@ public class GroupJobsTest extends AppTestSupport {
         assertTrue(GroupState.isMember(1, "10001"));
     }
 
-    /** E3: joining a real-name-only group without real-name verification shows the server's gate. */
+    /** Joining a real-name-only group without real-name verification shows the server's gate. */
     @Test
     public void joiningARealNameGroupUnverifiedShowsTheGate() {
         GroupDetailsActivity group = openGroup(launchAs("13800000001"), 1);
@@ -107,7 +107,7 @@ public class GroupJobsTest extends AppTestSupport {
         assertFalse(GroupState.isMember(2, "10001"));
     }
 
-    /** E4: a member opens a guest's details from the guests tab. */
+    /** A member opens a guest's details from the guests tab. */
     @Test
     public void memberOpensAGuestsDetails() {
         GroupDetailsActivity group = openGroup(launchAs("13800000003"), 0);
@@ -117,7 +117,7 @@ public class GroupJobsTest extends AppTestSupport {
         waitForText(details, "喜欢读书和旅行，期待温暖的你。");
     }
 
-    /** E4: a non-member tapping a guest is told to join first, and nothing opens. */
+    /** A non-member tapping a guest is told to join first, and nothing opens. */
     @Test
     public void nonMemberCannotOpenAGuest() {
         GroupDetailsActivity group = openGroup(launchAs("13800000001"), 0);
@@ -127,7 +127,7 @@ public class GroupJobsTest extends AppTestSupport {
         assertEquals(null, shadowOf(group).getNextStartedActivity());
     }
 
-    /** E5: a member writes a group dynamic, picks a picture through the system's picker and releases it; the picture goes to the photo store. */
+    /** A member writes a group dynamic, picks a picture through the system's picker and releases it; the picture goes to the photo store. */
     @Test
     public void memberReleasesAGroupDynamicWithAPicture() throws Exception {
         GroupDetailsActivity group = openGroup(launchAs("13800000002"), 0);
@@ -148,7 +148,7 @@ public class GroupJobsTest extends AppTestSupport {
         waitForText(group, "今晚一起吃火锅吗？");
     }
 
-    /** E5: releasing with no text shows the code's message and sends nothing. */
+    /** Releasing with no text shows the code's message and sends nothing. */
     @Test
     public void releasingAnEmptyGroupDynamicIsRefused() {
         GroupDetailsActivity group = openGroup(launchAs("13800000002"), 0);
@@ -161,7 +161,7 @@ public class GroupJobsTest extends AppTestSupport {
         assertEquals(1, GroupState.groupPostsOf("10002", "1").size());
     }
 
-    /** E5: a new member whose profile is incomplete is asked to complete it instead of reaching the release screen. */
+    /** A new member whose profile is incomplete is asked to complete it instead of reaching the release screen. */
     @Test
     public void incompleteProfileMustBeCompletedBeforeReleasing() {
         MainActivity main = launchAs("13800000007");
@@ -178,7 +178,7 @@ public class GroupJobsTest extends AppTestSupport {
         assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 
-    /** E6: on a group dynamic's page its author comments, likes it and deletes another user's comment. */
+    /** On a group dynamic's page its author comments, likes it and deletes another user's comment. */
     @Test
     public void authorCommentsLikesAndDeletesAComment() {
         Activity details = openGroupDynamic(launchAs("13800000002"), "群里的朋友们好！");
@@ -198,7 +198,7 @@ public class GroupJobsTest extends AppTestSupport {
         waitUntil("the list without it", () -> !shows(details, "欢迎欢迎"));
     }
 
-    /** E6: another member reports a group dynamic with a chosen reason. */
+    /** Another member reports a group dynamic with a chosen reason. */
     @Test
     public void memberReportsAGroupDynamicWithAReason() {
         Activity details = openGroupDynamic(launchAs("13800000003"), "群里的朋友们好！");
@@ -210,7 +210,7 @@ public class GroupJobsTest extends AppTestSupport {
         assertEquals(List.of("谣言内容不实"), GroupState.complaints("/groupDynamics", "7"));
     }
 
-    /** E6: a report sent without tapping a reason carries the highlighted first reason; an empty report is refused. */
+    /** A report sent without tapping a reason carries the highlighted first reason; an empty report is refused. */
     @Test
     public void reportTakesTheHighlightedReasonAndNeedsText() {
         Activity report = openMenuItem(openGroupDynamic(launchAs("13800000003"), "群里的朋友们好！"), "举报");
@@ -220,7 +220,7 @@ public class GroupJobsTest extends AppTestSupport {
         assertEquals(List.of("色情广告"), GroupState.complaints("/groupDynamics", "7"));
     }
 
-    /** E6: the author edits the text of a group dynamic, then deletes it. */
+    /** The author edits the text of a group dynamic, then deletes it. */
     @Test
     public void authorEditsThenDeletesAGroupDynamic() {
         Activity details = openGroupDynamic(launchAs("13800000002"), "群里的朋友们好！");
@@ -239,7 +239,7 @@ public class GroupJobsTest extends AppTestSupport {
         assertEquals(99, GroupState.post("7").getIntValue("status"));
     }
 
-    /** E7: "my group dynamics" lists the user's group dynamics, not their personal ones, and opens one. */
+    /** "My group dynamics" lists the user's group dynamics, not their personal ones, and opens one. */
     @Test
     public void myGroupDynamicsListsGroupPostsAndOpensOne() {
         Activity mine = openMineRow(launchAs("13800000002"), R.id.id_tv_mine_group_dynamic);
@@ -249,7 +249,7 @@ public class GroupJobsTest extends AppTestSupport {
         waitForText(next(mine), "欢迎欢迎");
     }
 
-    /** E7: a rejected group dynamic leaves the approved tab and shows on the rejected one. */
+    /** A rejected group dynamic leaves the approved tab and shows on the rejected one. */
     @Test
     public void myGroupDynamicsAreSortedByReviewState() {
         StubServer.review("groupDynamic", "7", -1, "含有联系方式");
@@ -264,7 +264,7 @@ public class GroupJobsTest extends AppTestSupport {
         waitUntil("the approved tab without it", () -> list.getAdapter().getItemCount() == 0);
     }
 
-    /** E8: the group dynamics the user liked, which open in the group dynamic's page. */
+    /** The group dynamics the user liked, which open in the group dynamic's page. */
     @Test
     public void likedGroupDynamicsListAndOpen() {
         Activity liked = openMineRow(launchAs("13800000003"), R.id.id_tv_mine_group_dynamic_collect);
@@ -275,7 +275,7 @@ public class GroupJobsTest extends AppTestSupport {
         waitForText(next(liked), "欢迎欢迎");
     }
 
-    /** E9: from a guest's details, "Ta的群动态" lists that user's group dynamics and opens one. */
+    /** From a guest's details, "Ta的群动态" lists that user's group dynamics and opens one. */
     @Test
     public void usersGroupDynamicsFromTheirDetails() {
         GroupDetailsActivity group = openGroup(launchAs("13800000003"), 0);

@@ -48,7 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** C1–C7: the home tab's lists, the top-recommendation purchase, nearby users and the search panel. */
+/** The home tab's lists, the top-recommendation purchase, nearby users and the search panel. */
 public class HomeJobsTest extends AppTestSupport {
 
     @Test

@@ -35,7 +35,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** H1–H8: memberships, coupons, orders and payment. */
+/** Memberships, coupons, orders and payment. */
 public class MemberPayJobsTest extends AppTestSupport {
     /** Taps the row (the nearest clickable view) that shows the text. */
     static void tapRow(Activity activity, String text) {
@@ -102,7 +102,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         return null;
     }
 
-    /** H1 → H2: the catalogue from the Mine tab's banner, then the fused membership of that name. */
+    /** The catalogue from the Mine tab's banner, then the fused membership of that name. */
     static OpenMemberFuseActivity fuseFromCatalogue(MainActivity main, String name) {
         OpenMemberActivity catalogue = mine(main, R.id.id_ll_close);
         tapRow(catalogue, name);
@@ -117,7 +117,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         return orders().getJSONObject(0);
     }
 
-    /** H1: the catalogue, from the Mine tab's banner of a user with no membership. */
+    /** The catalogue, from the Mine tab's banner of a user with no membership. */
     @Test
     public void membershipCatalogue() {
         MainActivity main = launchAs("13800000001");
@@ -128,7 +128,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         assertFalse(shows(catalogue, "体验会员"));
     }
 
-    /** H2 + H6: a fused membership with a coupon, paid by Alipay (billing set to paid): the receipt shows and the membership opens. */
+    /** A fused membership with a coupon, paid by Alipay (billing set to paid): the receipt shows and the membership opens. */
     @Test
     public void openFusedMembershipPaidByAlipay() {
         MainActivity main = launchAs("13800000001");
@@ -156,7 +156,7 @@ public class MemberPayJobsTest extends AppTestSupport {
     }
 
     /**
-     * H2 unpaid, with coupons: one shows, all when expanded; collapsing keeps the chosen one, and the order carries it; another plan drops the coupon and its discount row.
+     * A fused membership unpaid, with coupons: one shows, all when expanded; collapsing keeps the chosen one, and the order carries it; another plan drops the coupon and its discount row.
      * WeChat Pay leaves the screen as it is (WeChat absent); Alipay answers unpaid. The orders stay unpaid, no membership.
      */
     @Test
@@ -186,7 +186,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         assertEquals("￥498.0", ((TextView) view(fuse, R.id.id_tv_real_price)).getText().toString());
     }
 
-    /** H3: the top-recommendation membership from the home tab, unpaid. */
+    /** The top-recommendation membership from the home tab, unpaid. */
     @Test
     public void toppingMembershipUnpaid() {
         MainActivity main = launchAs("13800000001");
@@ -202,7 +202,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         assertEquals(29.9, order.getDoubleValue("amountOfMoney"), 0.001);
     }
 
-    /** H4: my memberships; renewing the gold membership orders a renewal of that membership. */
+    /** My memberships; renewing the gold membership orders a renewal of that membership. */
     @Test
     public void myMembershipsRenew() {
         MainActivity main = launchAs("13800000002");
@@ -218,7 +218,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         waitUntil("the renewal order", () -> memberNo.equals(lastOrder().getString("memberNo")));
     }
 
-    /** H4/H5 with an expired membership: the banner offers opening, and the list opens it anew rather than renewing. */
+    /** My memberships and the banner with an expired membership: the banner offers opening, and the list opens it anew rather than renewing. */
     @Test
     public void expiredMembershipIsOpenedAnew() {
         MainActivity main = launchAs("13800000006");
@@ -233,7 +233,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         assertEquals("", lastOrder().getString("memberNo"));
     }
 
-    /** H5: the Mine tab's banner shows the open membership with its dates. */
+    /** The Mine tab's banner shows the open membership with its dates. */
     @Test
     public void mineBannerShowsOpenMembership() {
         MainActivity main = launchAs("13800000002");
@@ -243,7 +243,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         assertTrue(shows(main, "结束时间"));
     }
 
-    /** H6: WeChat Pay's answer, as WeChat would deliver it: failure closes the callback screen and keeps the order screen. */
+    /** WeChat Pay's answer, as WeChat would deliver it: failure closes the callback screen and keeps the order screen. */
     @Test
     public void weChatPayCallback() {
         MainActivity main = launchAs("13800000001");
@@ -261,7 +261,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         assertTrue(fuse.isFinishing());
     }
 
-    /** H7: the coupons list and the orders list from the Mine tab. */
+    /** The coupons list and the orders list from the Mine tab. */
     @Test
     public void couponsAndOrders() {
         MainActivity main = launchAs("13800000002");
@@ -273,7 +273,7 @@ public class MemberPayJobsTest extends AppTestSupport {
         assertTrue(shows(orders, "已支付"));
     }
 
-    /** H8 from H4: renewing an ordinary membership of the list orders a renewal of that membership; WeChat Pay stays unpaid. */
+    /** From my memberships: renewing an ordinary membership of the list orders a renewal of that membership; WeChat Pay stays unpaid. */
     @Test
     public void singleMembershipRenewal() {
         MainActivity main = launchAs("13800000002");

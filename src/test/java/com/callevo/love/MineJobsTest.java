@@ -59,7 +59,7 @@ import java.util.Map;
 
 import stubserver.MineState;
 
-/** I1–I6: the Mine tab, personal info, album, share, feedback and customer service. */
+/** The Mine tab, personal info, album, share, feedback and customer service. */
 public class MineJobsTest extends MineTestSupport {
 
     private void grantPicturePermissions() {
@@ -67,7 +67,7 @@ public class MineJobsTest extends MineTestSupport {
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    /** I1: the logged-in Mine tab shows the profile, counts, label and version, and each row opens its screen. */
+    /** The logged-in Mine tab shows the profile, counts, label and version, and each row opens its screen. */
     @Test
     public void mineTabShowsTheProfileAndLeadsToEachScreen() {
         MainActivity main = launchAs("13800000001");
@@ -111,7 +111,7 @@ public class MineJobsTest extends MineTestSupport {
         }
     }
 
-    /** I1 logged out: "点击登录", no counts; rows behind the login gate ask to log in, feedback opens at once. */
+    /** Logged out: "点击登录", no counts; rows behind the login gate ask to log in, feedback opens at once. */
     @Test
     public void loggedOutMineTabAsksToLogIn() {
         MainActivity main = launch();
@@ -127,7 +127,7 @@ public class MineJobsTest extends MineTestSupport {
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
-    /** I2: an empty profile meets the completeness dialog; filled in and saved, publishing opens. */
+    /** An empty profile meets the completeness dialog; filled in and saved, publishing opens. */
     @Test
     public void personalInfoSavedPassesTheCompletenessGate() throws Exception {
         grantPicturePermissions();
@@ -175,7 +175,7 @@ public class MineJobsTest extends MineTestSupport {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** I2 rules: without an avatar the screen asks for one; an under-age birthday gets the server's refusal. */
+    /** Personal info rules: without an avatar the screen asks for one; an under-age birthday gets the server's refusal. */
     @Test
     public void personalInfoRefusesMissingAvatarAndUnderAgeBirthday() {
         PersonalInfoActivity empty = openFromMine("13800000007", R.id.id_rl_mine_data);
@@ -195,7 +195,7 @@ public class MineJobsTest extends MineTestSupport {
         assertTrue(!info.isFinishing());
     }
 
-    /** I3: a picture from the system picker joins the album, is uploaded and saved with the two held before. */
+    /** A picture from the system picker joins the album, is uploaded and saved with the two held before. */
     @Test
     public void albumAddsAPictureAndSaves() throws Exception {
         grantPicturePermissions();
@@ -213,7 +213,7 @@ public class MineJobsTest extends MineTestSupport {
         assertTrue(held[2], held[2].startsWith("http://127.0.0.1:18080/FileHandle/") && held[2].endsWith("beach.png"));
     }
 
-    /** I4: the invitation QR code holds the share URL; QQ and WeChat answer as where they are absent; announcements dial. */
+    /** The invitation QR code holds the share URL; QQ and WeChat answer as where they are absent; announcements dial. */
     @Test
     public void shareShowsTheInvitationCodeAndTriesEachChannel() throws Exception {
         ShareActivity share = openFromMine("13800000001", R.id.id_rl_mine_share);
@@ -242,7 +242,7 @@ public class MineJobsTest extends MineTestSupport {
         assertEquals("10001", MineState.shares().get(0).getString("userId"));
     }
 
-    /** I5: title, content and a picture reach the server; the screen closes. */
+    /** Title, content and a picture reach the server; the screen closes. */
     @Test
     public void feedbackSendsTitleContentAndPicture() throws Exception {
         grantPicturePermissions();
@@ -261,7 +261,7 @@ public class MineJobsTest extends MineTestSupport {
         assertTrue(held.getString("pic"), held.getString("pic").matches("http://127\\.0\\.0\\.1:18080/FileHandle/\\S+screen\\.png"));
     }
 
-    /** I5 rules and contacts: empty title or content stops with the code's message, a paste past 150 characters is cut to fit; the phone row dials, the title bar opens the chat. */
+    /** Feedback rules and contacts: empty title or content stops with the code's message, a paste past 150 characters is cut to fit; the phone row dials, the title bar opens the chat. */
     @Test
     public void feedbackNeedsTitleAndContentAndReachesCustomerService() {
         FeedBackActivity feedback = openFromMine("13800000001", R.id.fragment_my_feedback_rl);
@@ -291,7 +291,7 @@ public class MineJobsTest extends MineTestSupport {
         assertEquals("37", chat.getStringExtra("chatId"));
     }
 
-    /** I6: customer service shows the configured name and phone, dials it, and opens the human-support chat. */
+    /** Customer service shows the configured name and phone, dials it, and opens the human-support chat. */
     @Test
     public void customerServiceCallsAndChats() {
         CustomerServiceActivity service = openFromMine("13800000001", R.id.id_ll_my_customer_service);

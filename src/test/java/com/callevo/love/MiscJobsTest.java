@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
-/** K1, K3–K6: ad clicks, image previews, in-app web pages, dialling, crash reporting. */
+/** Ad clicks, image previews, in-app web pages, dialling, crash reporting. */
 public class MiscJobsTest extends AppTestSupport {
 
     @Before
@@ -51,7 +51,7 @@ public class MiscJobsTest extends AppTestSupport {
         CertificationJobsTest.prepare();
     }
 
-    /** K1 + K4: the home banner's web ad records the click and opens the ad's page; the phone ad records it and dials after the dialog. */
+    /** The home banner's web ad records the click and opens the ad's page; the phone ad records it and dials after the dialog. */
     @Test
     public void bannerAdsRecordTheClickThenOpenThePageOrDial() {
         MainActivity main = launch();
@@ -73,7 +73,7 @@ public class MiscJobsTest extends AppTestSupport {
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
-    /** K5: customer service dials the configured number only after the dialog's confirmation. */
+    /** Customer service dials the configured number only after the dialog's confirmation. */
     @Test
     public void customerServiceDialsAfterConfirmation() {
         MainActivity main = launchAs("13800000005");
@@ -89,7 +89,7 @@ public class MiscJobsTest extends AppTestSupport {
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
-    /** K3: a user's album picture opens the large preview at that picture. */
+    /** A user's album picture opens the large preview at that picture. */
     @Test
     public void albumPictureOpensThePreview() {
         MainActivity main = launchAs("13800000001");
@@ -106,7 +106,7 @@ public class MiscJobsTest extends AppTestSupport {
         assertEquals(1, ((ViewPager) view(preview, R.id.id_vp_image_pre)).getCurrentItem());
     }
 
-    /** K3: a picked picture's preview deletes it, and the edited list comes back to the form. */
+    /** A picked picture's preview deletes it, and the edited list comes back to the form. */
     @Test
     public void pickedPicturePreviewDeletesAndReturnsTheList() {
         MainActivity main = launchAs("13800000001");
@@ -132,7 +132,7 @@ public class MiscJobsTest extends AppTestSupport {
         assertEquals("one picture and the add tile", 2, grid.getAdapter().getItemCount());
     }
 
-    /** K4: the consent dialog's terms open in the in-app web page, on the server's page. */
+    /** The consent dialog's terms open in the in-app web page, on the server's page. */
     @Test
     public void consentTermsOpenTheServersPage() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -147,7 +147,7 @@ public class MiscJobsTest extends AppTestSupport {
         assertEquals(server.apiBase() + "//userConsentTerms.html", url);
     }
 
-    /** K6: once the app is set up, the IM SDK's start announcement sets up crash reporting; a caught exception's report reaches the server. */
+    /** Once the app is set up, the IM SDK's start announcement sets up crash reporting; a caught exception's report reaches the server. */
     @Test
     public void imStartSetsUpCrashReporting() {
         launch();
@@ -156,7 +156,7 @@ public class MiscJobsTest extends AppTestSupport {
         assertTrue(ShadowLog.getLogsForTag("CrashReport").size() + ShadowLog.getLogsForTag("CrashReportInfo").size() > 0);
         assertEquals("1.0", CrashReport.getAppVer());
         int before = server.crashReports.size();
-        CrashReport.postCatchedException(new IllegalStateException("K6"));
+        CrashReport.postCatchedException(new IllegalStateException("caught"));
         waitUntil("the report kept", () -> server.crashReports.size() > before);
     }
 

@@ -28,10 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MineState;
 
-/** I7–I11: the settings hub, about us, permission explanations, the black list, account settings. */
+/** The settings hub, about us, permission explanations, the black list, account settings. */
 public class SettingsJobsTest extends MineTestSupport {
 
-    /** I7: the hub leads to account settings, permissions, black list and about us; logging out clears the user and the Mine tab offers to log in. */
+    /** The hub leads to account settings, permissions, black list and about us; logging out clears the user and the Mine tab offers to log in. */
     @Test
     public void settingsHubLeadsToItsScreensAndLogsOut() {
         MainActivity main = launchAs("13800000001");
@@ -58,7 +58,7 @@ public class SettingsJobsTest extends MineTestSupport {
         assertEquals("", ((TextView) mine.findViewById(R.id.id_tv_like_number)).getText().toString());
     }
 
-    /** I7 logged out: no logout button, and the black list asks to log in first. */
+    /** Settings logged out: no logout button, and the black list asks to log in first. */
     @Test
     public void loggedOutSettingsHubAsksToLogInForTheBlackList() {
         MainActivity main = launch();
@@ -70,7 +70,7 @@ public class SettingsJobsTest extends MineTestSupport {
         assertEquals(null, shadowOf(setUp).getNextStartedActivity());
     }
 
-    /** I8: about us loads its page from the server and hands tel: links to the dialer. */
+    /** About us loads its page from the server and hands tel: links to the dialer. */
     @Test
     public void aboutUsLoadsItsPageAndDialsPhoneLinks() {
         SetUpActivity setUp = openFromMine("13800000001", R.id.id_rl_my_set);
@@ -85,7 +85,7 @@ public class SettingsJobsTest extends MineTestSupport {
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
-    /** I9: each permission row tells granted or not, opens the app's settings page; the privacy link opens its page. */
+    /** Each permission row tells granted or not, opens the app's settings page; the privacy link opens its page. */
     @Test
     public void permissionPageShowsGrantsAndOpensAppSettings() {
         // Android 13 and later grant pictures as READ_MEDIA_IMAGES.
@@ -106,7 +106,7 @@ public class SettingsJobsTest extends MineTestSupport {
         assertEquals(server.apiBase() + "//privacyPolicy.html", page.getStringExtra("url"));
     }
 
-    /** I10: a blocked user is listed; unblocking confirms, reaches the server and closes the list. */
+    /** A blocked user is listed; unblocking confirms, reaches the server and closes the list. */
     @Test
     public void blackListUnblocksAUser() {
         MineState.block("10001", "10002");
@@ -123,7 +123,7 @@ public class SettingsJobsTest extends MineTestSupport {
         assertTrue(MineState.blacklist("10001").isEmpty());
     }
 
-    /** I10 with nobody blocked: the empty notice instead of the list. */
+    /** The black list with nobody blocked: the empty notice instead of the list. */
     @Test
     public void emptyBlackListShowsItsNotice() {
         SetUpActivity setUp = openFromMine("13800000001", R.id.id_rl_my_set);

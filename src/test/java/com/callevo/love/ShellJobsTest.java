@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** B1–B7: MainActivity's tabs, unread dot, update check, notices and pop-ups, real-name banner, own profile. */
+/** MainActivity's tabs, unread dot, update check, notices and pop-ups, real-name banner, own profile. */
 public class ShellJobsTest extends AppTestSupport {
 
     @After
@@ -45,7 +45,7 @@ public class ShellJobsTest extends AppTestSupport {
         PayTask.paid = false;
     }
 
-    // ------------------------------------------------------------------ B1 tabs and unread dot
+    // ------------------------------------------------------------------ tabs and unread dot
 
     @Test
     public void tabsSwitchAndAMessageOnAnotherTabShowsTheUnreadDot() {
@@ -79,7 +79,7 @@ public class ShellJobsTest extends AppTestSupport {
         assertTrue(tab(main) instanceof DynamicFragment);
     }
 
-    // ------------------------------------------------------------------ B2 update check
+    // ------------------------------------------------------------------ update check
 
     @Test
     public void aNewerVersionOnTheServerIsOffered() {
@@ -91,7 +91,7 @@ public class ShellJobsTest extends AppTestSupport {
         assertFalse(update.isShowing());
     }
 
-    // ------------------------------------------------------------------ B3 trial notice
+    // ------------------------------------------------------------------ trial notice
 
     @Test
     public void trialMemberIsToldOnceHowManyDaysItLasts() {
@@ -107,7 +107,7 @@ public class ShellJobsTest extends AppTestSupport {
         assertTrue(again.findViewById(R.id.mFrameLayout).isShown());
     }
 
-    // ------------------------------------------------------------------ B4 received coupons
+    // ------------------------------------------------------------------ received coupons
 
     @Test
     public void receivedCouponsPopUpLeadsToTheCouponList() {
@@ -120,7 +120,7 @@ public class ShellJobsTest extends AppTestSupport {
         assertEquals(0, JSON.parseObject(unseen).getJSONObject("data").getIntValue("totalElements"));
     }
 
-    // ------------------------------------------------------------------ B5 unviewed order
+    // ------------------------------------------------------------------ unviewed order
 
     @Test
     public void aPaidOrderNotYetSeenPopsUpAndLeadsToTheOrders() {
@@ -140,7 +140,7 @@ public class ShellJobsTest extends AppTestSupport {
         assertFalse(JSON.parseObject(unseen).getBooleanValue("data"));
     }
 
-    // ------------------------------------------------------------------ B6 real-name banner
+    // ------------------------------------------------------------------ real-name banner
 
     @Test
     public void realNameBannerLeadsToCertificationOrCloses() {
@@ -163,7 +163,7 @@ public class ShellJobsTest extends AppTestSupport {
         assertEquals(View.GONE, view(main, R.id.id_rl_name_authentication).getVisibility());
     }
 
-    // ------------------------------------------------------------------ B7 own profile after login
+    // ------------------------------------------------------------------ own profile after login
 
     @Test
     public void loggingInThroughATabGateRefreshesTheOwnProfile() {

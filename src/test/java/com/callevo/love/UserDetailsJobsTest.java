@@ -41,7 +41,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** C8–C16: a user's details page and the actions on it, each with the server's gate for a new, unpaid user. */
+/** A user's details page and the actions on it, each with the server's gate for a new, unpaid user. */
 public class UserDetailsJobsTest extends AppTestSupport {
 
     @Test
