@@ -50,18 +50,18 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     private void initView() {
         initTitle();
-        TextView confirmationTime = (TextView) findViewById(R.id.id_tv_confirmation_time);
-        TextView totalPrice = (TextView) findViewById(R.id.id_tv_total_price);
-        TextView couponPrice = (TextView) findViewById(R.id.id_tv_coupon_price);
-        TextView realPrice = (TextView) findViewById(R.id.id_tv_real_price);
-        LinearLayout couponPriceLl = (LinearLayout) findViewById(R.id.id_ll_coupon_price);
-        TextView nameTv = (TextView) findViewById(R.id.id_tv_name);
-        TextView memberNameTv = (TextView) findViewById(R.id.id_tv_member_name);
-        TextView telephoneTv = (TextView) findViewById(R.id.id_tv_telephone);
-        TextView paymentTimeTv = (TextView) findViewById(R.id.id_tv_payment_time);
-        TextView orderNoTv = (TextView) findViewById(R.id.id_tv_order_no);
-        TextView memberIntroduction = (TextView) findViewById(R.id.id_et_member_introduction);
-        Button orderDetermineBtn = (Button) findViewById(R.id.id_btn_order_determine);
+        TextView confirmationTime = findViewById(R.id.id_tv_confirmation_time);
+        TextView totalPrice = findViewById(R.id.id_tv_total_price);
+        TextView couponPrice = findViewById(R.id.id_tv_coupon_price);
+        TextView realPrice = findViewById(R.id.id_tv_real_price);
+        LinearLayout couponPriceLl = findViewById(R.id.id_ll_coupon_price);
+        TextView nameTv = findViewById(R.id.id_tv_name);
+        TextView memberNameTv = findViewById(R.id.id_tv_member_name);
+        TextView telephoneTv = findViewById(R.id.id_tv_telephone);
+        TextView paymentTimeTv = findViewById(R.id.id_tv_payment_time);
+        TextView orderNoTv = findViewById(R.id.id_tv_order_no);
+        TextView memberIntroduction = findViewById(R.id.id_et_member_introduction);
+        Button orderDetermineBtn = findViewById(R.id.id_btn_order_determine);
         nameTv.setText(SPUtils.get(this,"name","").toString());
         telephoneTv.setText(SPUtils.get(this,"phone","").toString());
         paymentTimeTv.setText(DateUtils.convertToString(new Date().getTime(), "yyyy-MM-dd HH:mm:ss"));

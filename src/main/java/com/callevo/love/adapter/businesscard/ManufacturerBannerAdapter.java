@@ -42,11 +42,11 @@ public class ManufacturerBannerAdapter implements IBannerAdapter {
         // scale type and reload the image.
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_layout_manufacturer_details_picture_banner, null, false);
-            ImageView imageView = (ImageView) view.findViewById(R.id.id_iv_picture);
+            ImageView imageView = view.findViewById(R.id.id_iv_picture);
             imageView.setScaleType(scaleType);
             ImageLoaderManager.loadImage(mContext, mImages[position], imageView);
         } else {
-            ImageView imageView = (ImageView) view.findViewById(R.id.id_iv_picture);
+            ImageView imageView = view.findViewById(R.id.id_iv_picture);
             imageView.setScaleType(scaleType);
             ImageLoaderManager.loadImage(mContext, mImages[position], imageView);
         }

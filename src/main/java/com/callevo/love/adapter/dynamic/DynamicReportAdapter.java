@@ -46,8 +46,8 @@ public class DynamicReportAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_circle_report_list, null);
-        TextView textView = (TextView) view.findViewById(R.id.report_list_item_titile_tv);
-        ImageView iv = (ImageView) view.findViewById(R.id.report_list_item_titile_iv);
+        TextView textView = view.findViewById(R.id.report_list_item_titile_tv);
+        ImageView iv = view.findViewById(R.id.report_list_item_titile_iv);
         textView.setText(mReportContent[position]);
         view.setTag(mReportContent[position]);
         if (pos == position) {

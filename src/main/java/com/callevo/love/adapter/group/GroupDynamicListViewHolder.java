@@ -69,22 +69,22 @@ public class GroupDynamicListViewHolder extends BaseRecyclerViewHolder<GroupDyna
 
     public GroupDynamicListViewHolder(View itemView) {
         super(itemView);
-        this.mIvHeadPortrait = (ImageView) itemView.findViewById(R.id.id_iv_head_portrait);
-        this.mTvName = (TextView) itemView.findViewById(R.id.id_tv_name);
-        this.mTvAddress = (TextView) itemView.findViewById(R.id.id_tv_address);
-        this.mTvContent = (TextView) itemView.findViewById(R.id.id_tv_content);
-        this.mRecyclerViewPicture = (RecyclerView) itemView.findViewById(R.id.id_recycler_view_picture);
-        this.mTvReleaseTime = (TextView) itemView.findViewById(R.id.id_tv_release_time);
-        this.mLlDelete = (LinearLayout) itemView.findViewById(R.id.id_ll_delete);
-        this.mLlGeneral = (LinearLayout) itemView.findViewById(R.id.id_ll_general);
-        this.mIvCollect = (ImageView) itemView.findViewById(R.id.id_iv_collect);
-        this.mLlCollect = (LinearLayout) itemView.findViewById(R.id.id_ll_collect);
-        this.mTvCommentNum = (TextView) itemView.findViewById(R.id.id_tv_comment_num);
-        this.mTvCollectNum = (TextView) itemView.findViewById(R.id.id_tv_collect_num);
-        this.mLlComment = (LinearLayout) itemView.findViewById(R.id.id_ll_comment);
-        this.mRecyclerViewDynamicComment = (RecyclerView) itemView.findViewById(R.id.id_recycler_view_circle_comment);
-        this.mLlDynamicComment = (LinearLayout) itemView.findViewById(R.id.id_ll_circle_comment);
-        this.mLvDynamicMore = (ImageView) itemView.findViewById(R.id.id_lv_dynamic_more);
+        this.mIvHeadPortrait = itemView.findViewById(R.id.id_iv_head_portrait);
+        this.mTvName = itemView.findViewById(R.id.id_tv_name);
+        this.mTvAddress = itemView.findViewById(R.id.id_tv_address);
+        this.mTvContent = itemView.findViewById(R.id.id_tv_content);
+        this.mRecyclerViewPicture = itemView.findViewById(R.id.id_recycler_view_picture);
+        this.mTvReleaseTime = itemView.findViewById(R.id.id_tv_release_time);
+        this.mLlDelete = itemView.findViewById(R.id.id_ll_delete);
+        this.mLlGeneral = itemView.findViewById(R.id.id_ll_general);
+        this.mIvCollect = itemView.findViewById(R.id.id_iv_collect);
+        this.mLlCollect = itemView.findViewById(R.id.id_ll_collect);
+        this.mTvCommentNum = itemView.findViewById(R.id.id_tv_comment_num);
+        this.mTvCollectNum = itemView.findViewById(R.id.id_tv_collect_num);
+        this.mLlComment = itemView.findViewById(R.id.id_ll_comment);
+        this.mRecyclerViewDynamicComment = itemView.findViewById(R.id.id_recycler_view_circle_comment);
+        this.mLlDynamicComment = itemView.findViewById(R.id.id_ll_circle_comment);
+        this.mLvDynamicMore = itemView.findViewById(R.id.id_lv_dynamic_more);
         // Listeners are attached only to views the layout actually contains, so a layout missing
         // any of these ids still binds.
         if (mLlDelete != null) {

@@ -47,8 +47,8 @@ public class GroupDynamicReportAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.item_circle_report_list, null);
-        TextView reportTv = (TextView) view.findViewById(R.id.report_list_item_titile_tv);
-        ImageView reportIconIv = (ImageView) view.findViewById(R.id.report_list_item_titile_iv);
+        TextView reportTv = view.findViewById(R.id.report_list_item_titile_tv);
+        ImageView reportIconIv = view.findViewById(R.id.report_list_item_titile_iv);
         reportTv.setText(mReportContent[position]);
         view.setTag(mReportContent[position]);
         if (pos == position) {

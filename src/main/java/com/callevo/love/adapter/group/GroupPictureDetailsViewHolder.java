@@ -14,8 +14,8 @@ public class GroupPictureDetailsViewHolder extends BaseRecyclerViewHolder<String
 
     public GroupPictureDetailsViewHolder(View itemView) {
         super(itemView);
-        this.mIvPicture = (ImageView) itemView.findViewById(R.id.id_iv_picture);
-        this.mIvSuspend = (ImageView) itemView.findViewById(R.id.id_iv_suspend);
+        this.mIvPicture = itemView.findViewById(R.id.id_iv_picture);
+        this.mIvSuspend = itemView.findViewById(R.id.id_iv_suspend);
     }
 
     /**

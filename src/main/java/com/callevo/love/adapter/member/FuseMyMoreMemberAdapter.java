@@ -74,14 +74,14 @@ public class FuseMyMoreMemberAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_member_list, viewGroup, false);
             vh = new ViewHolder();
-            vh.mGradenameTv = (TextView) view.findViewById(R.id.activity_member_list_item_gradeName);
-            vh.mEndTv = (TextView) view.findViewById(R.id.activity_member_list_item_endtime);
-            vh.mStartTv = (TextView) view.findViewById(R.id.activity_member_list_item_starttime);
-            vh.mProgressbarPro = (ProgressBar) view.findViewById(R.id.activity_member_list_item_pb_progressbar);
-            vh.mSurplusTimeTv = (TextView) view.findViewById(R.id.activity_member_list_item_surplustime);
-            vh.mRightProTv = (TextView) view.findViewById(R.id.activity_member_list_item_right);
-            vh.mLeftProTv = (TextView) view.findViewById(R.id.activity_member_list_item_left);
-            vh.mOpenTv = (TextView) view.findViewById(R.id.activity_member_list_item_member);
+            vh.mGradenameTv = view.findViewById(R.id.activity_member_list_item_gradeName);
+            vh.mEndTv = view.findViewById(R.id.activity_member_list_item_endtime);
+            vh.mStartTv = view.findViewById(R.id.activity_member_list_item_starttime);
+            vh.mProgressbarPro = view.findViewById(R.id.activity_member_list_item_pb_progressbar);
+            vh.mSurplusTimeTv = view.findViewById(R.id.activity_member_list_item_surplustime);
+            vh.mRightProTv = view.findViewById(R.id.activity_member_list_item_right);
+            vh.mLeftProTv = view.findViewById(R.id.activity_member_list_item_left);
+            vh.mOpenTv = view.findViewById(R.id.activity_member_list_item_member);
             vh.mProgressRl = view.findViewById(R.id.activity_member_list_item_rl_progress);
             view.setTag(vh);
         } else {

@@ -56,8 +56,8 @@ public class FuseOpenMemberAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_open_member_list, viewGroup, false);
             vh = new ViewHolder();
-            vh.mRelativeLayout = (RelativeLayout) view.findViewById(R.id.id_relative_layout);
-            vh.mTvOpen = (TextView) view.findViewById(R.id.id_tv_open_member);
+            vh.mRelativeLayout = view.findViewById(R.id.id_relative_layout);
+            vh.mTvOpen = view.findViewById(R.id.id_tv_open_member);
             view.setTag(vh);
         } else {
             vh = (ViewHolder) view.getTag();
