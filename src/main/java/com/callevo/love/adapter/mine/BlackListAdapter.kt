@@ -31,7 +31,7 @@ class BlackListAdapter : BaseQuickAdapter<HomeRecommendBean?, BaseViewHolder> {
     override fun convert(holder: BaseViewHolder, item: HomeRecommendBean?) {
 
         // The item is asserted non-null, so a null entry in the data list throws here.
-        ImageLoaderManager.loadRoundImage(mContext, item!!.getAvatarUrl(), holder.getView<View>(R.id.ivHandImg) as ImageView, 15)
+        ImageLoaderManager.loadRoundImage(mContext, item!!.getAvatarUrl(), holder.getView<ImageView>(R.id.ivHandImg), 15)
 
         val tvMessageUserName = holder.getView<TextView>(R.id.tvMessageUserName)
         val tvMessage = holder.getView<TextView>(R.id.tvMessage)

@@ -33,14 +33,14 @@ class ConsumptionRecordsAdapter : BaseQuickAdapter<ConsumptionRecordsBean?, Base
             ImageLoaderManager.loadRoundImage(
                 mContext,
                 item.getTargetUserAvatarUrl(),
-                holder.getView<View>(R.id.ivHandImg) as ImageView,
+                holder.getView<ImageView>(R.id.ivHandImg),
                 10
             )
         } else {
             ImageLoaderManager.loadRoundImage(
                 mContext,
                 R.mipmap.icon_default_head,
-                holder.getView<View>(R.id.ivHandImg) as ImageView,
+                holder.getView<ImageView>(R.id.ivHandImg),
                 15
             )
         }

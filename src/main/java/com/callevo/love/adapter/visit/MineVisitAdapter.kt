@@ -33,7 +33,7 @@ class MineVisitAdapter : BaseQuickAdapter<HomeRecommendBean?, BaseViewHolder> {
         // The item is asserted non-null, so a null entry in the data list throws here.
         holder.getView<TextView>(R.id.tvMessageUserName).text = item!!.getName()
 
-        val ivHandImg = holder.getView<View>(R.id.ivHandImg) as ImageView
+        val ivHandImg = holder.getView<ImageView>(R.id.ivHandImg)
         // 头像
         if (StringUtils.isNotEmpty(item.getAvatarUrl())) {
             ImageLoaderManager.loadRoundImage(mContext, item.getAvatarUrl(), ivHandImg, 150)
