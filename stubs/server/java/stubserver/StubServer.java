@@ -146,7 +146,7 @@ public final class StubServer {
         String method, path, token = "";
         final Map<String, String> params = new LinkedHashMap<>();
         final List<Object[]> files = new ArrayList<>(); // {fileName, contentType, bytes}
-        Backend.U user;          // set when the token is valid
+        Backend.User user;          // set when the token is valid
         boolean badToken;        // a token was sent but is unknown or expired
 
         String p(String k) { String v = params.get(k); return v == null ? "" : v.trim(); }
