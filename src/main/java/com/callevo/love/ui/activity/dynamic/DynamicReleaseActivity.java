@@ -220,9 +220,9 @@ public class DynamicReleaseActivity extends MyBaseActivity implements View.OnCli
         // The preview result replaces the whole list, so removals made there take effect.
         if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_IMG_LIST) {
             //通过putStringArrayListExtra()返回数据，在onActivityResult方法里面取的数据List<String> list = data.getStringArrayListExtra();回传数据的
-            ArrayList<String> options2Items04 = data.getStringArrayListExtra("img_list");
+            ArrayList<String> pictures = data.getStringArrayListExtra("img_list");
             mPicList.clear();
-            mPicList.addAll(options2Items04);
+            mPicList.addAll(pictures);
             adapter.setImages(mPicList);
         } else {
             // Any exception while reading the picker result is only printed, and the list keeps

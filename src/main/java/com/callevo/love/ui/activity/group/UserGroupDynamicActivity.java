@@ -561,9 +561,9 @@ public class UserGroupDynamicActivity extends MyBaseActivity implements View.OnC
             @Override
             public void onResponse(String response, int i) {
                 LogUtils.i(response);
-                GroupDynamicDetailsBean GroupDynamicListBean = JSON.parseObject(response, GroupDynamicDetailsBean.class);
-                if ("000".equals(GroupDynamicListBean.getCode())) {
-                    GroupDynamicBean data = GroupDynamicListBean.getData();
+                GroupDynamicDetailsBean detailsBean = JSON.parseObject(response, GroupDynamicDetailsBean.class);
+                if ("000".equals(detailsBean.getCode())) {
+                    GroupDynamicBean data = detailsBean.getData();
                     // This replaces every row whose id matches. If the post is no longer in the
                     // list, nothing changes apart from the notify.
                     addData(data, trendsId);

@@ -121,8 +121,8 @@ public class QueryUserActivity extends MyBaseActivity {
      * 获取推荐名单信息
      */
     private void getRecommendationList() {
-        String java = "/homePage/getQueryUserList";
-        String url = InterfaceUrl.getInterfaceUrl(java);
+        String path = "/homePage/getQueryUserList";
+        String url = InterfaceUrl.getInterfaceUrl(path);
         HashMap<String, String> map = new HashMap<>();
         map.put("district", district);
         map.put("minAge", minAge);
