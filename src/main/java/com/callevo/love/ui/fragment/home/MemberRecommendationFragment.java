@@ -250,13 +250,13 @@ public class MemberRecommendationFragment extends BaseFragment {
     }
 
     //删除
-    private void homesRefreshDelete(String UserId) {
+    private void homesRefreshDelete(String userId) {
         // Removing through the iterator avoids ConcurrentModificationException. Every entry with
         // this id is removed, not just the first.
         Iterator<HomeRecommendBean> iter = homeRecommendBeanList.iterator();
         while (iter.hasNext()) {
             HomeRecommendBean it = iter.next();
-            if (it.getUserId().equals(UserId)) {
+            if (it.getUserId().equals(userId)) {
                 iter.remove();
             }
         }
@@ -266,12 +266,11 @@ public class MemberRecommendationFragment extends BaseFragment {
     }
 
     //替换
-    private void homesRefreshReplace(String UserId) {
+    private void homesRefreshReplace(String userId) {
         // Fetches current details for one user and swaps them into the list at the same position.
         String url = InterfaceUrl.getInterfaceUrl("/user/getUserInfoDetails");
         Map<String, String> params = new HashMap<>();
         //被访问的用户id (accessedUserId)
-        String userId = UserId;
         params.put("accessedUserId", userId);
         String access_token = JGApplication.getAccess_token();
         GetBuilder builder = OkHttpUtils.get();
@@ -293,7 +292,7 @@ public class MemberRecommendationFragment extends BaseFragment {
                 // old entry shown.
                 if ("000".equals(code)) {
                     HomeRecommendBean data = recommendedDetailsBean.getData();
-                    addData(data, UserId);
+                    addData(data, userId);
                     if (homeRecommendRecyclerAdapter != null) {
                         homeRecommendRecyclerAdapter.notifyDataSetChanged();
                     }
@@ -306,10 +305,10 @@ public class MemberRecommendationFragment extends BaseFragment {
      * Replaces each entry whose id matches, keeping its position. Nothing is added when the id is
      * not in the list.
      */
-    private void addData(HomeRecommendBean data, String UserId) {
+    private void addData(HomeRecommendBean data, String userId) {
         for (int i = 0; i < homeRecommendBeanList.size(); i++) {
             String id = homeRecommendBeanList.get(i).getUserId();
-            if (UserId.equals(id)) {
+            if (userId.equals(id)) {
                 homeRecommendBeanList.set(i, data);
             }
         }

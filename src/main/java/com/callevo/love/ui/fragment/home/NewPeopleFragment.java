@@ -245,13 +245,13 @@ public class NewPeopleFragment extends BaseFragment {
     }
 
     //删除
-    private void homesRefreshDelete(String UserId) {
+    private void homesRefreshDelete(String userId) {
         // The iterator's remove avoids ConcurrentModificationException. All entries with the id
         // are removed.
         Iterator<HomeRecommendBean> iter = homeRecommendBeanList.iterator();
         while (iter.hasNext()) {
             HomeRecommendBean it = iter.next();
-            if (it.getUserId().equals(UserId)) {
+            if (it.getUserId().equals(userId)) {
                 iter.remove();
             }
         }
@@ -261,12 +261,11 @@ public class NewPeopleFragment extends BaseFragment {
     }
 
     //替换
-    private void homesRefreshReplace(String UserId) {
+    private void homesRefreshReplace(String userId) {
         // Reloads one user's details and puts them in place of the existing entry.
         String url = InterfaceUrl.getInterfaceUrl("/user/getUserInfoDetails");
         Map<String, String> params = new HashMap<>();
         //被访问的用户id (accessedUserId)
-        String userId = UserId;
         params.put("accessedUserId", userId);
         String access_token = JGApplication.getAccess_token();
         GetBuilder builder = OkHttpUtils.get();
@@ -288,7 +287,7 @@ public class NewPeopleFragment extends BaseFragment {
                 // data.
                 if ("000".equals(code)) {
                     HomeRecommendBean data = recommendedDetailsBean.getData();
-                    addData(data, UserId);
+                    addData(data, userId);
                     if (homeRecommendRecyclerAdapter != null) {
                         homeRecommendRecyclerAdapter.notifyDataSetChanged();
                     }
@@ -301,10 +300,10 @@ public class NewPeopleFragment extends BaseFragment {
      * Each matching entry is overwritten at its own index. If no entry matches, the list stays the
      * same size.
      */
-    private void addData(HomeRecommendBean data, String UserId) {
+    private void addData(HomeRecommendBean data, String userId) {
         for (int i = 0; i < homeRecommendBeanList.size(); i++) {
             String id = homeRecommendBeanList.get(i).getUserId();
-            if (UserId.equals(id)) {
+            if (userId.equals(id)) {
                 homeRecommendBeanList.set(i, data);
             }
         }
