@@ -500,11 +500,7 @@ public class DynamicDetailsActivity extends MyBaseActivity implements View.OnCli
                         LogUtils.i("动态评论-获取列表" + response);
                         DynamicCommentListBean dynamicCommentListBean = JSON.parseObject(response, DynamicCommentListBean.class);
                         if (dynamicCommentListBean == null || dynamicCommentListBean.getData() == null) {
-                            if (LoadMore) page = page - 1;
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayout.finishRefresh(false);
-                            mSmartRefreshLayout.finishLoadMore(false);
+                            onError(null, new Exception(response), id);
                             return;
                         }
                         List<DynamicCommentBean> dynamicCommentBeanList = dynamicCommentListBean.getData().getContent();

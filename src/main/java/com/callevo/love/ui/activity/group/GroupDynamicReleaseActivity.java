@@ -378,11 +378,6 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
 
     private void consumer(SavePhotoBean savePhotoBean) {
         // When the upload code is not 1, the post is not sent and an error is shown.
-        if (1 != savePhotoBean.getCode()) {
-            ToastUtil.showLong(mActivity, "图片上传失败");
-            radishDialog.dismiss();
-            return;
-        }
         if (1 == savePhotoBean.getCode()) {
             SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
             for (int i = 0; i < urlBean.getHttps().size(); i++) {
@@ -392,6 +387,10 @@ public class GroupDynamicReleaseActivity extends MyBaseActivity implements View.
                     thumbImgUrlS.append(urlBean.getHttps().get(i));
                 }
             }
+        } else {
+            ToastUtil.showLong(mActivity, "图片上传失败");
+            radishDialog.dismiss();
+            return;
         }
         mLoadData();
     }

@@ -136,13 +136,7 @@ public class VicinityListFragment extends BaseFragment {
     private void VerifyPermissions() {
         boolean hasPermission = Permissions.isHasPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (!hasPermission) {
-            if (LoadMore) {
-                page--;
-            }
-            refresh = false;
-            LoadMore = false;
-            mSmartRefreshLayout.finishRefresh(false);
-            mSmartRefreshLayout.finishLoadMore(false);
+            finishFailedRequest();
             mRecyclerView.setVisibility(View.GONE);
             mLlEnablePositioning.setVisibility(View.VISIBLE);
         } else {
@@ -309,13 +303,7 @@ public class VicinityListFragment extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (LoadMore) {
-                    page--;
-                }
-                refresh = false;
-                LoadMore = false;
-                mSmartRefreshLayout.finishRefresh(false);
-                mSmartRefreshLayout.finishLoadMore(false);
+                finishFailedRequest();
             }
 
             @Override
@@ -360,19 +348,27 @@ public class VicinityListFragment extends BaseFragment {
                         mLlEnablePositioningAuthority.setVisibility(View.GONE);
                     }
                 } else {
-                    if (LoadMore) {
-                        page--;
-                    }
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayout.finishRefresh(false);
-                    mSmartRefreshLayout.finishLoadMore(false);
+                    finishFailedRequest();
                     mRecyclerView.setVisibility(View.GONE);
                     mLlNoMessage.setVisibility(View.GONE);
                     mLlEnablePositioningAuthority.setVisibility(View.VISIBLE);
                 }
             }
         });
+    }
+
+    /**
+     * Ends a request that failed or was never sent: a load-more gives its page back, both flags
+     * clear and both indicators stop.
+     */
+    private void finishFailedRequest() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 
     @Override

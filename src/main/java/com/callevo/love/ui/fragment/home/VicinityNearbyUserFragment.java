@@ -256,13 +256,8 @@ public class VicinityNearbyUserFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("获取用户推荐列表" + e.toString());
-                if (LoadMore) {
-                    page--;
-                }
                 refresh = false;
-                LoadMore = false;
-                mSmartRefreshLayoutHomePage.finishRefresh(false);
-                mSmartRefreshLayoutHomePage.finishLoadMore(false);
+                finishFailedRequest();
             }
 
             @Override
