@@ -30,6 +30,8 @@ import com.callevo.love.ui.fragment.mine.GroupFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,17 +74,22 @@ public class GroupJobsTest extends AppTestSupport {
         assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout) instanceof GroupFragment);
     }
 
-    /** A member sees the guests tab, then the group's dynamics and the publish button on the other tab. */
+    /** A member sees the guests tab, then the group's dynamics and the publish button on the other tab; turning the phone on either tab rebuilds the page. */
     @Test
     public void groupPageShowsGuestsThenDynamicsTab() {
-        GroupDetailsActivity group = openGroup(launchAs("13800000002"), 0);
+        ActivityController<GroupDetailsActivity> page = Robolectric.buildActivity(GroupDetailsActivity.class,
+                openGroup(launchAs("13800000002"), 0).getIntent()).setup();
+        GroupDetailsActivity group = page.get();
         waitForText(group, "王芳");
         assertTrue(shows(group, "赵磊"));
         assertEquals(View.GONE, bottomButton(group, R.id.id_ll_join_group).getVisibility());
+        waitForText(page.recreate().get(), "王芳");
+        group = page.get();
         selectTab(group, "群动态");
         waitForText(group, "周六有一起去看展的吗？");
         assertTrue(shows(group, "群里的朋友们好！"));
         assertEquals(View.VISIBLE, bottomButton(group, R.id.id_ll_publish_dynamic).getVisibility());
+        waitForText(page.recreate().get(), "王芳");
     }
 
     /** A non-member joins: the server adds them and the page closes with its message. */

@@ -131,6 +131,23 @@ public class HomeJobsTest extends AppTestSupport {
         waitForText(details, "王芳");
     }
 
+    /** A guest is asked to log in on the nearby tab, and the tabs and pages stay on the page shown, whether tapped or swiped. */
+    @Test
+    public void nearbyTabAsksAGuestToLogInAndKeepsTabsAndPagesTogether() {
+        MainActivity main = launch();
+        ViewPager pager = main.findViewById(R.id.id_vp_fragment);
+        TabLayout tabs = main.findViewById(R.id.id_tab_home_page);
+        selectHomeTab(main, "附近");
+        assertEquals("请先登录/注册了再查看信息。", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_content)).getText().toString());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        pager.setCurrentItem(3);
+        pager.setCurrentItem(4);
+        settle();
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(3, tabs.getSelectedTabPosition());
+    }
+
     @Test
     public void nearbyUsersWithoutLocationPermissionShowThePermissionPanel() {
         MainActivity main = launchAs("13800000004");

@@ -69,15 +69,23 @@ public class GroupDynamicListFragment extends BaseFragment {
     @BindView(R.id.id_ll_publish_dynamic)
     LinearLayout mLlPublishDynamic;
 
-    private final GroupBean groupBean;
+    private GroupBean groupBean;
     private final List<GroupDynamicBean> groupDynamicBeanList = new ArrayList<>();
     private GroupDynamicListRecyclerAdapter adapter;
     private TextView mTvNoMessage;
     private ShowCommentPopupWindows mShowCommentPopupWindow;
     private int page = 0;
 
+    /** The system builds the fragment again with this after a rotation or process death. */
+    public GroupDynamicListFragment() {
+    }
+
+    /** The group is kept in the arguments too, so the fragment that the system builds again still has it. */
     public GroupDynamicListFragment(GroupBean groupBean) {
         this.groupBean = groupBean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("groupBean", groupBean);
+        setArguments(bundle);
     }
 
     @Override
@@ -87,7 +95,7 @@ public class GroupDynamicListFragment extends BaseFragment {
 
     @Override
     protected void initBundle() {
-
+        groupBean = (GroupBean) getArguments().getSerializable("groupBean");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.callevo.love.ui.fragment.group;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -57,12 +58,20 @@ public class QualityGuestsFragment extends BaseFragment {
     GroupBean groupBean;
     private int groupId;
 
+    /** The system builds the fragment again with this after a rotation or process death. */
+    public QualityGuestsFragment() {
+    }
+
     /**
-     * groupBean must not be null. Its id is read once here and sent with every page request.
+     * groupBean must not be null. Its id is sent with every page request. The group is kept in
+     * the arguments too, so the fragment that the system builds again still has it.
      */
     public  QualityGuestsFragment(GroupBean groupBean){
         this.groupBean = groupBean;
         groupId = groupBean.getId();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("groupBean", groupBean);
+        setArguments(bundle);
     }
 
     @Override
@@ -86,7 +95,8 @@ public class QualityGuestsFragment extends BaseFragment {
 
     @Override
     protected void initBundle() {
-
+        groupBean = (GroupBean) getArguments().getSerializable("groupBean");
+        groupId = groupBean.getId();
     }
 
     @Override

@@ -143,9 +143,12 @@ public class HomePageFragment extends BaseFragment {
                 } else if (mTitleDatas.get(3).equals(titleString)) {
                     mVpFragment.setCurrentItem(3);
                 } else if (mTitleDatas.get(4).equals(titleString)) {
-                    // The nearby page needs a login. If the check fails, the pager is not moved.
+                    // The nearby page needs a login. If the check fails, the tab strip and the
+                    // pager go back to the page shown before; a swipe reaches it only from page 3.
                     if (CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再查看信息。")) {
                         mVpFragment.setCurrentItem(4);
+                    } else {
+                        mTabHomePage.selectTab(mTabList.get(Math.min(mVpFragment.getCurrentItem(), 3)));
                     }
                 }
             }
