@@ -287,13 +287,7 @@ public class GroupDynamicCollectListActivity extends MyBaseActivity implements V
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    if (LoadMore) {
-                        page--;
-                    }
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayout.finishRefresh(false);
-                    mSmartRefreshLayout.finishLoadMore(false);
+                    onError(null, new Exception(response), id);
                 }
             }
         });

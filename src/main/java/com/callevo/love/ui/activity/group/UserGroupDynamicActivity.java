@@ -270,13 +270,7 @@ public class UserGroupDynamicActivity extends MyBaseActivity implements View.OnC
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    if (LoadMore) {
-                        page--;
-                    }
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayout.finishRefresh(false);
-                    mSmartRefreshLayout.finishLoadMore(false);
+                    onError(null, new Exception(response), i);
                 }
             }
         });

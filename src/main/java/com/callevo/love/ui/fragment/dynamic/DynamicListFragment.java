@@ -254,13 +254,7 @@ public class DynamicListFragment extends BaseFragment {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    if (LoadMore && page > 0) {
-                        page--;
-                    }
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayout.finishRefresh(false);
-                    mSmartRefreshLayout.finishLoadMore(false);
+                    onError(null, new Exception(response), id);
                 }
             }
         });

@@ -529,13 +529,7 @@ public class TopRecommendationFragment extends BaseFragment {
                         RecommendationListBean recommendationListBean = JSON.parseObject(response, RecommendationListBean.class);
                         List<HomeRecommendBean> data = recommendationListBean.getData();
                         if (data == null) {
-                            if (LoadMore) {
-                                page--;
-                            }
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayoutHomePage.finishRefresh(false);
-                            mSmartRefreshLayoutHomePage.finishLoadMore(false);
+                            onError(null, new Exception(response), id);
                             return;
                         }
                         if (homeRecommendRecyclerAdapter == null) {
